@@ -1,0 +1,7 @@
+package com.galteno.yss;
+
+/**
+ * Declares no members, so only its fully qualified name is usable.
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,18 @@
+package com.galteno.yss.launcher.adapter;
+
+/**
+ * One static value shared by every reader in the process; starts at the first item.
+ */
+public class SelectedCityItem {
+    public static final int TODO = 0;//第一个子项
+    public static final int DATEEVENT = 1;//第二个子项
+    private static int selectedCityItem = TODO;
+    public static int getSelectedCityItem() {
+        return selectedCityItem;
+    }
+
+    public static void setSelectedCityItem(int selectedCityItem) {
+        SelectedCityItem.selectedCityItem = selectedCityItem;
+    }
+
+}

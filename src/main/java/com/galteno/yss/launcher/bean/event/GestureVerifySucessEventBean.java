@@ -1,0 +1,12 @@
+package com.galteno.yss.launcher.bean.event;
+
+public class GestureVerifySucessEventBean {
+
+    public boolean isVerifyGestureSucess;// 手势是否校验成功
+
+    /**
+     * index is text such as "0", not an int, and starts null.
+     */
+    public String index; // 0 首页   1 我页面 2 其他
+
+}

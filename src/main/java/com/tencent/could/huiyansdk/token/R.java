@@ -1,0 +1,5 @@
+package com.tencent.could.huiyansdk.token;
+
+public final class R {
+
+}

@@ -1,0 +1,40 @@
+package com.tencent.could.huiyansdk.utils;
+
+import com.tencent.mars.xlog.Log;
+
+public class Logger {
+
+    public String tagPrefix = "";
+    public boolean enabled = true;
+    public boolean errorEnabled = true;
+
+    static {
+        System.loadLibrary("c++_shared");
+        System.loadLibrary("marsxlog");
+    }
+
+    /**
+     * The holder class delays creating the instance until getInstance is first called.
+     */
+    public static final class LoggerHolder {
+        public static final Logger instance = new Logger();
+    }
+
+    public static Logger getInstance() {
+        return Logger.LoggerHolder.instance;
+    }
+
+    public void logError(String tag, String msg) {
+        if (!enabled) {
+            return;
+        }
+        Log.e(tag, tagPrefix + msg);
+    }
+
+    public void logDebug(String tag, String msg) {
+        if (!enabled) {
+            return;
+        }
+        Log.d(tag, tagPrefix + msg);
+    }
+}
