@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import com.galteno.stubserver.BackendServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -26,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start on its host here, Robolectric: creates the application from the manifest, starts the launcher
  * activity, runs the main looper past each screen's delays and follows every activity that is started; prints each
- * screen's class name and saves a picture of it under target/screens/.
+ * screen's class name and saves a picture of it under target/screens/. The backend stand-in (stubs/server) is started
+ * in this JVM first, unless one already runs on its port.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,11 @@ public class AppStart {
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         System.exit(JUnitCore.runClasses(AppStart.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.ensureStarted();
     }
 
     @Test
