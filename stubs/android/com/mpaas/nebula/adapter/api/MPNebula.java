@@ -1,0 +1,38 @@
+/*
+ * Stand-in for mPaaS Nebula's MPNebula (the host framework is not served): startUrl opens a page of the H5 container
+ * (H5Activity with the URL and the start parameters), registerH5Plugin adds a plugin class that every page then makes
+ * (the scope and the action list are not used: the plugin's own filter names its actions). There is no offline-package
+ * server here, so updateAllApp answers at once that nothing was updated.
+ */
+package com.mpaas.nebula.adapter.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.alipay.mobile.h5container.api.H5Activity;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.util.H5Utils;
+
+public class MPNebula {
+
+    public static void startUrl(String url, Bundle params) {
+        Context application = LauncherApplicationAgent.getInstance().getApplicationContext();
+        Intent intent = new Intent(application, H5Activity.class);
+        if (params != null) {
+            intent.putExtras(params);
+        }
+        intent.putExtra("url", url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        application.startActivity(intent);
+    }
+
+    public static void registerH5Plugin(String className, String bundleName, String scope, String[] events) {
+        ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getPluginClasses().add(className);
+    }
+
+    public static void updateAllApp(MpaasNebulaUpdateCallback callback) {
+        callback.onResult(false, false);
+    }
+}
