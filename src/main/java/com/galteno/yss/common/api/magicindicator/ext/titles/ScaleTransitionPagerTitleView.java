@@ -2,7 +2,7 @@ package com.galteno.yss.common.api.magicindicator.ext.titles;
 
 import android.content.Context;
 
-import com.galteno.yss.common.api.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * 支持选中时字体缩放的TitleView
