@@ -13,16 +13,16 @@ import java.util.LinkedHashMap;
  * ViewPager whose height follows the child at the current item's index, unless the parent fixes
  * the height exactly.
  */
-public class AutoHeightFragmentViewPager extends ViewPager {
+public class AutoHeightViewPager extends ViewPager {
     private int height;
     private HashMap<Integer, View> mChildrenViews = new LinkedHashMap<>();
     private int currentIndex;
 
-    public AutoHeightFragmentViewPager(Context context) {
+    public AutoHeightViewPager(Context context) {
         super(context);
     }
 
-    public AutoHeightFragmentViewPager(Context context, AttributeSet attrs) {
+    public AutoHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
