@@ -93,8 +93,8 @@ final class Accounts {
         }
     }
 
-    /** Something handed out for a short time: an SMS code, an auth code, a certify id. */
-    private static final class Grant {
+    /** Something handed out for a short time: an SMS code, an auth code (of a user, for a uscc), a certify id. */
+    static final class Grant {
         final String value;
         final User user;
         final String subject;
@@ -170,13 +170,10 @@ final class Accounts {
         return g == null ? null : g.value;
     }
 
-    /** Auth codes and enterprise codes name their user to the server's own H5 pages; null when unknown or stale. */
-    User userOfCode(String code) {
-        Grant g = code == null ? null : authCodes.get(code);
-        if (g == null && code != null) {
-            g = enterpriseCodes.get(code);
-        }
-        return g != null && g.live() ? g.user : null;
+    /** What an auth code or an enterprise code stands for, to the server's own H5 pages; null when unknown or stale. */
+    Grant grantOf(String code) {
+        Grant g = code == null ? null : authCodes.containsKey(code) ? authCodes.get(code) : enterpriseCodes.get(code);
+        return g != null && g.live() ? g : null;
     }
 
     private Object codeSms(BackendServer.Call c) {
@@ -185,7 +182,7 @@ final class Accounts {
             return fail("-1", "手机号码格式不正确");
         }
         String code = String.format("%06d", BackendServer.RANDOM.nextInt(1_000_000));
-        smsCodes.put(phone, new Grant(code, null, phone));
+        smsCodes.put(phone, new Grant(code, null, null));
         System.out.println("[backend] SMS to " + phone + ": 您的验证码是 " + code + "，5分钟内有效");
         JSONObject data = new JSONObject().fluentPut("smsValidate", hex(8)).fluentPut("businessSerialNo", hex(8));
         return ok(new JSONObject().fluentPut("code", "0").fluentPut("success", true).fluentPut("data", data))
@@ -380,7 +377,7 @@ final class Accounts {
     /** FaceRequestInfoReq: a certify id for this user; passed when the user passed a face check a short while ago. */
     private Object faceRequest(BackendServer.Call c) {
         User u = c.session.user;
-        String id = grant(certifies, u, c.param("scene"));
+        String id = grant(certifies, u, null);
         return ok(new JSONObject().fluentPut("certifyId", id).fluentPut("certifyUrl", BASE + "/h5/faceCertify?certifyId=" + id)
                 .fluentPut("passed", System.currentTimeMillis() - u.facePassedAt < FACE_TTL));
     }

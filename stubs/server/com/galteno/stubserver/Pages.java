@@ -215,7 +215,10 @@ final class Pages {
         return status == 200 ? ok(status) : fail(id, "响应码测试：" + id);
     }
 
-    /** An H5 page: its name, the user its auth code names, the query it was opened with; the message centre reads out. */
+    /**
+     * An H5 page: its name, the user (and company) its auth code names, the query it was opened with; the message
+     * centre lists the user's messages and marks them read.
+     */
     private String h5(String code, Map<String, String> query) {
         String name = code;
         for (String[] e : ELEMENTS) {
@@ -223,9 +226,13 @@ final class Pages {
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(escape(name))
                 .append("</title></head><body><h1>").append(escape(name)).append("</h1>");
-        Accounts.User user = accounts.userOfCode(query.containsKey("authCode") ? query.get("authCode") : query.get("enterpriseInfoAuthCode"));
-        if (user != null) {
+        Accounts.Grant grant = accounts.grantOf(query.containsKey("authCode") ? query.get("authCode") : query.get("enterpriseInfoAuthCode"));
+        if (grant != null) {
+            Accounts.User user = grant.user;
             html.append("<p>当前用户：").append(escape(user.name)).append(user.phone == null ? "" : "（" + user.phone + "）").append("</p>");
+            if (grant.subject != null) {
+                html.append("<p>统一社会信用代码：").append(escape(grant.subject)).append("</p>");
+            }
             if (code.equals("newsCenter")) {
                 html.append("<ul>");
                 for (String m : user.messages) {
