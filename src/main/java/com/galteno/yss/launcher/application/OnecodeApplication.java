@@ -3,6 +3,8 @@ package com.galteno.yss.launcher.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.fastjson.parser.ParserConfig;
+
 /**
  * 应用入口
  */
@@ -28,6 +30,9 @@ public class OnecodeApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // fastjson 在 Android 上不用 ASM; 在 JVM 上 (Robolectric) 也关掉, 否则按字段顺序排好的 JSON
+        // 解析泛型父类的字段 (BaseResponse.body, BaseWaterBearResponse.data) 时抛出 NoSuchFieldError
+        ParserConfig.getGlobalInstance().setAsmEnable(false);
         registerActivityLifecycleCallbacks(new TopActivityManager());
     }
 }
