@@ -86,7 +86,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
                     }
                 } catch (Exception e) {
                     if (!call.isCanceled()) {
-                        failure(handler, response.code(), e.getMessage());
+                        failure(handler, response.code(), e.toString());
                     }
                 } finally {
                     response.close();
