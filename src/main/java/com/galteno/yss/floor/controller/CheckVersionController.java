@@ -3,7 +3,7 @@ package com.galteno.yss.floor.controller;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.galteno.baselib.myokhttp.util.LauncherUtils;
+import com.galteno.yss.launcher.util.LauncherUtils;
 import com.galteno.baselib.rxjava.RxSchedulerHelper;
 import com.galteno.yss.R;
 import com.galteno.yss.common.api.base.IBaseModel;

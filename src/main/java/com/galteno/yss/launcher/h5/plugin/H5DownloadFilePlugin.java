@@ -14,7 +14,7 @@ import com.alipay.mobile.h5container.api.H5CoreNode;
 import com.alipay.mobile.h5container.api.H5Event;
 import com.alipay.mobile.h5container.api.H5EventFilter;
 import com.alipay.mobile.h5container.api.H5SimplePlugin;
-import com.galteno.baselib.myokhttp.util.LauncherUtils;
+import com.galteno.yss.launcher.util.LauncherUtils;
 import com.galteno.baselib.utils.FileDownloadManager;
 
 import java.io.File;
