@@ -27,9 +27,7 @@ public class ToastUtils {
             synchronized (ToastUtils.class) {
                 if (sToast == null) {
                     // The shared toast is always built from the context stored by init().
-                    sToast = ToastCompat.makeText(
-                            sContext, "", Toast.LENGTH_SHORT).setBadTokenListener(
-                            badTokenListener);
+                    sToast = makeText(sContext, "");
                 }
             }
         }
@@ -45,14 +43,19 @@ public class ToastUtils {
         }
     };
 
+    // targetSdk 30 起文字 Toast 没有 View, 由系统绘制, 没有 BadToken 的问题, 也挂不上监听
+    private static ToastCompat makeText(Context context, CharSequence msg) {
+        ToastCompat toast = ToastCompat.makeText(context, msg, Toast.LENGTH_SHORT);
+        return toast.getView() == null ? toast : toast.setBadTokenListener(badTokenListener);
+    }
+
     private static void show(CharSequence msg, int gravity) {
         // Null or empty messages are dropped silently.
         if (TextUtils.isEmpty(msg)){
             return;
         }
         if (sToast == null) {
-            sToast =  ToastCompat.makeText(sContext, msg, Toast.LENGTH_SHORT).setBadTokenListener(
-                    badTokenListener);
+            sToast = makeText(sContext, msg);
         } else {
             sToast.setText(msg);
         }
