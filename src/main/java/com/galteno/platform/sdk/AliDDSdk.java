@@ -113,6 +113,11 @@ public class AliDDSdk extends SdkBase {
     }
 
     @Override
+    public void setReceive(actionListener actionListener) {
+        mActionListener = actionListener;
+    }
+
+    @Override
     public void shareReceive(int requestCode, int resultCode, Intent intent, final actionListener actionListener) {
         if (iddShareApi == null) iddShareApi = DDShareApiFactory.createDDShareApi(context, mAppId, false);
         // The handler captures the listener passed in, not a field.

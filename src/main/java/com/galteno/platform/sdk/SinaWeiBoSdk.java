@@ -1,5 +1,6 @@
 package com.galteno.platform.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import java.util.UUID;
 public class SinaWeiBoSdk extends SdkBase {
     actionListener mActionListener;
     private IWBAPI mWBAPI;
+    private Activity mActivity;
 
     /**
      * Registers the app with the Weibo SDK as soon as the object is built, so every later call
@@ -40,6 +42,7 @@ public class SinaWeiBoSdk extends SdkBase {
         mWBAPI = WBAPIFactory.createWBAPI(mContext);
         // 快速集成：第二步，注册到微博
         mWBAPI.registerApp(mContext, authInfo);
+        mActivity = (Activity) mContext;
     }
 
     @Override
@@ -66,7 +69,7 @@ public class SinaWeiBoSdk extends SdkBase {
             textObject.text = shareContent.getContent();
             weiboMessage.textObject = textObject;
             // Any URL, title or image is ignored once content text is present.
-            mWBAPI.shareMessage(weiboMessage, false);
+            mWBAPI.shareMessage(mActivity, weiboMessage, false);
             return;
         }
 
@@ -80,7 +83,7 @@ public class SinaWeiBoSdk extends SdkBase {
             ImageObject pictureObject = new ImageObject();
             pictureObject.setImagePath(shareContent.getLocalImageUrl());
             weiboMessage.imageObject = pictureObject;
-            mWBAPI.shareMessage(weiboMessage, false);
+            mWBAPI.shareMessage(mActivity, weiboMessage, false);
             return;
         }
 
@@ -89,7 +92,7 @@ public class SinaWeiBoSdk extends SdkBase {
 
         // With no text, no local image and no URL, an empty message is still sent to Weibo.
         if (TextUtils.isEmpty(shareContent.getUrl())) {
-            mWBAPI.shareMessage(weiboMessage, false);
+            mWBAPI.shareMessage(mActivity, weiboMessage, false);
             return;
         }
 
@@ -140,7 +143,12 @@ public class SinaWeiBoSdk extends SdkBase {
         weiboMessage.mediaObject = mediaObject;
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        mWBAPI.shareMessage(weiboMessage, false);
+        mWBAPI.shareMessage(mActivity, weiboMessage, false);
+    }
+
+    @Override
+    public void setReceive(actionListener actionListener) {
+        mActionListener = actionListener;
     }
 
     /**

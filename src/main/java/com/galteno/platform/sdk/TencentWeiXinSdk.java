@@ -39,6 +39,7 @@ public class TencentWeiXinSdk extends SdkBase {
 
     public TencentWeiXinSdk(Context context, String appid) {
         wxApi = WXAPIFactory.createWXAPI(context, appid, false);
+        wxApi.registerApp(appid);
         mAppid = appid;
         mContext = context;
     }
@@ -83,6 +84,11 @@ public class TencentWeiXinSdk extends SdkBase {
             // afterward.
             bitmap.recycle();
         }
+    }
+
+    @Override
+    public void setReceive(actionListener actionListener) {
+        mActionListener = actionListener;
     }
 
     @Override

@@ -55,6 +55,8 @@ public class MaiDianHelper {
     }
 
     public static void maidian(String name, String url) {
+        mpaasMaidian(name, url);
+        UMmaidian(name, url);
     }
 
     /**
@@ -111,5 +113,7 @@ public class MaiDianHelper {
     }
 
     public static void maidian(LinkConfig linkConfig) {
+        mpaasMaidian(linkConfig);
+        UMmaidian(linkConfig);
     }
 }
