@@ -2,8 +2,15 @@ package com.galteno.umeng;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.galteno.common.IModule;
+import com.galteno.common.router.ARouterConstant;
+
+import java.util.Map;
 
 /**
  * Registers this module's setup with the shared IModule startup path. ARouter must be initialised
@@ -14,5 +21,14 @@ public class UMModule implements IModule {
     @Override
     public void init(Application application) {
         ARouter.init(application);
+        // The dex scan finds no route table on the JVM and nothing generates one for this module:
+        // register ARouter's own services (used by inject) and this module's provider here.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        ARouter.getInstance().addRouteGroup(new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                atlas.put(ARouterConstant.UMeng.PATH_UM_UTIL, RouteMeta.build(RouteType.PROVIDER, UMProvider.class, ARouterConstant.UMeng.PATH_UM_UTIL, "umeng", null, -1, -1));
+            }
+        });
     }
 }
