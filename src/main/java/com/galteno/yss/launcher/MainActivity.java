@@ -65,7 +65,9 @@ import com.galteno.yss.launcher.bean.event.ClickButtonTwoTimesEventBean;
 import com.galteno.yss.launcher.bean.event.GestureSetSucessEventBean;
 import com.galteno.yss.launcher.bean.event.GestureVerifySucessEventBean;
 import com.galteno.yss.launcher.bean.request.CheckLogoutInfoReq;
+import com.galteno.yss.launcher.bean.request.AuthReq;
 import com.galteno.yss.launcher.bean.request.MessageUnreadReq;
+import com.galteno.yss.launcher.bean.request.QueryInfoReq;
 import com.galteno.yss.launcher.bean.response.MessageUnreadResponse;
 import com.galteno.yss.launcher.bean.response.PropertiesResponse;
 import com.galteno.yss.launcher.bean.response.QueryInfoResponse;
@@ -81,6 +83,7 @@ import com.galteno.yss.launcher.fragment.IndexShopFragment;
 import com.galteno.yss.launcher.impl.SyncCallBackImpl;
 import com.galteno.yss.launcher.push.DefaultProgressNotification;
 import com.galteno.yss.launcher.util.ApSharePreferenceManager;
+import com.galteno.yss.launcher.util.AppAgentConstant;
 import com.galteno.yss.launcher.util.AppDownloadManager;
 import com.galteno.yss.launcher.util.ClickUtil;
 import com.galteno.yss.launcher.util.DialogUitl;
@@ -456,13 +459,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final SyncCallBackImpl impl = new SyncCallBackImpl();
         Log.e("MSS", "getSyncSuccess");
         try {
-            MPSync.registerBiz("szhn-ymt", impl);
-            //重复登录同步通知
-            MPSync.registerBiz("yss-relogin", impl);
-            //扫码跳转同步通知
-            MPSync.registerBiz("scan-code-notify", impl);
-
-            Log.e("MSS", "testSyncConnect " + String.valueOf(MPSync.isConnected()));
             impl.setSyncSuccess(new SyncCallBackImpl.SyncSuccess() {
                 @Override
                 public void success() {
@@ -481,6 +477,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     FloorClickUtil.Click(linkConfig);
                 }
             });
+            // 先设好回调再注册, 注册后马上到的消息才不会遇到空的 syncSuccess
+            MPSync.registerBiz("szhn-ymt", impl);
+            //重复登录同步通知
+            MPSync.registerBiz("yss-relogin", impl);
+            //扫码跳转同步通知
+            MPSync.registerBiz("scan-code-notify", impl);
+
+            Log.e("MSS", "testSyncConnect " + String.valueOf(MPSync.isConnected()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1180,9 +1184,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void requestQueryInfo(final Context context) {
+        QueryInfoReq queryInfoReq = new QueryInfoReq();
+        queryInfoReq.authorizationId = AppAgentConstant.getInstance().getAuthorizationId();
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.queryInfo, queryInfoReq, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                QueryInfoResponse queryInfoResponse = JSONObject.parseObject(response.toString(), QueryInfoResponse.class);
+                if ("0".equals(queryInfoResponse.getHeader().errorCode) && queryInfoResponse.success) {
+                    showDialog(context, queryInfoResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
+                LoggerFactory.getTraceLogger().debug("queryInfo", error_msg);
+            }
+        });
     }
 
+    /**
+     * 把用户的选择 ("yes"/"no") 连同同步下发的授权 id 发给授权通知接口
+     */
     private void authRequest(String status) {
+        AuthReq authReq = new AuthReq();
+        authReq.authorizationId = AppAgentConstant.getInstance().getAuthorizationId();
+        authReq.operation = status;
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.authCodeAgree, authReq, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                LoggerFactory.getTraceLogger().debug("authRequest", response.toString());
+            }
+
+            @Override
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
+                LoggerFactory.getTraceLogger().debug("authRequest", error_msg);
+            }
+        });
     }
 
     @Override

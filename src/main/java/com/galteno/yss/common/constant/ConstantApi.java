@@ -91,6 +91,11 @@ public interface ConstantApi {
     String authCodeAgree = baseUrl + "code/engine/authorizeNotify";
 
     /**
+     * 查询授权申请要获取的信息
+     */
+    String queryInfo = baseUrl + "code/engine/authorizeInfo";
+
+    /**
      * 获取AuthCode
      */
     String gteUsccAuthCode = baseUrl + "legal/person/getEnterpriseInfoAuthCode";

@@ -7,7 +7,9 @@ import com.alibaba.fastjson.parser.ParserConfig;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.common.CommonApplication;
+import com.galteno.common.UMUtil;
 import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
+import com.galteno.yss.launcher.constant.UMConstant;
 
 /**
  * 应用入口
@@ -43,5 +45,8 @@ public class OnecodeApplication extends Application {
         CommonApplication.init(this);
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
+        UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
+        UMUtil.registerPush(this, this, null);
     }
 }
