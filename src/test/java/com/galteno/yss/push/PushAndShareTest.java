@@ -1,0 +1,90 @@
+package com.galteno.yss.push;
+
+import android.app.Activity;
+
+import com.galteno.common.platformModule.AuthReq;
+import com.galteno.common.platformModule.PlatformKit;
+import com.galteno.common.platformModule.PlatformKitConstant;
+import com.galteno.common.platformModule.PlatformUtil;
+import com.galteno.common.platformModule.ShareContent;
+import com.galteno.common.platformModule.actionException;
+import com.galteno.common.platformModule.actionListener;
+import com.umeng.commonsdk.UMConfigure;
+import com.weibo.ssosdk.WeiboSsoSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PushAndShareTest.ShadowWeiboSsoSdk.class)
+public class PushAndShareTest {
+
+    @Test
+    public void appStartInitialisesUmengWithTheConstantKeys() {
+        assertEquals("YOUR_UMENG_APPKEY", UMConfigure.sAppkey);
+        assertEquals("ANDROID", UMConfigure.sChannel);
+    }
+
+    /** Weibo's SDK loads an Android (bionic) native library that the JVM cannot load: skip only that load. */
+    @Implements(value = WeiboSsoSdk.class, isInAndroidSdk = false)
+    public static class ShadowWeiboSsoSdk {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+    }
+
+    /** No platform app is installed here: each share (and WeChat's sign-in) reports code 8 to the listener set after setSdk. */
+    @Test
+    public void everyPlatformReportsNotInstalledThroughItsListener() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> reports = new ArrayList<>();
+        for (final String type : new String[]{PlatformKitConstant.TENCENTQQ, PlatformKitConstant.TENCENTWEIXIN,
+                PlatformKitConstant.SINAWEIBO, PlatformKitConstant.ALIPAY, PlatformKitConstant.ALIDD}) {
+            PlatformUtil.setSdk(new PlatformKit() {
+                public void setActivity(Activity a) {
+                }
+
+                public String getKit() {
+                    return type;
+                }
+
+                public String getAppId() {
+                    return "app-" + type;
+                }
+
+                public String getShareType() {
+                    return type;
+                }
+
+                public Activity getActivity() {
+                    return activity;
+                }
+            });
+            PlatformUtil.setCallback(new actionListener() {
+                public void onComplete(int statusCode, String message) {
+                    reports.add(type + " done " + statusCode);
+                }
+
+                public void onException(int statusCode, actionException exception) {
+                    reports.add(type + " " + statusCode);
+                }
+            });
+            PlatformUtil.share(new ShareContent());
+            if (type.equals(PlatformKitConstant.TENCENTWEIXIN)) {
+                PlatformUtil.auth(new AuthReq());
+            }
+        }
+        assertEquals(Arrays.asList("QQ 8", "WeiXin 8", "WeiXin 8", "WeiBo 8", "AliPay 8", "DD 8"), reports);
+    }
+}
