@@ -45,6 +45,7 @@ import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.common.UMUtil;
 import com.galteno.waterbearlib.floor.customize.common.LinkConfig;
 import com.galteno.yss.R;
+import com.galteno.yss.common.api.AppAgent;
 import com.galteno.yss.common.api.utils.BadgeNumberManager;
 import com.galteno.yss.common.api.utils.GsonUtil;
 import com.galteno.yss.common.api.utils.ResourceUtil;
@@ -66,6 +67,7 @@ import com.galteno.yss.launcher.bean.event.GestureSetSucessEventBean;
 import com.galteno.yss.launcher.bean.event.GestureVerifySucessEventBean;
 import com.galteno.yss.launcher.bean.request.CheckLogoutInfoReq;
 import com.galteno.yss.launcher.bean.request.MessageUnreadReq;
+import com.galteno.yss.launcher.bean.request.UserInfoReq;
 import com.galteno.yss.launcher.bean.response.MessageUnreadResponse;
 import com.galteno.yss.launcher.bean.response.PropertiesResponse;
 import com.galteno.yss.launcher.bean.response.QueryInfoResponse;
@@ -335,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 this.btnMyFragment.setChecked(true);
                 if (this.mFragments[FRAGMENT_MINE_TAG] != null && this.mFragments[FRAGMENT_MINE_TAG].isVisible())
                     return;
-                switchFragment(FRAGMENT_MINE_TAG);
+                showMineGestureSettings();
                 break;
             default:
                 break;
@@ -389,8 +391,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Long time = LauncherUtils.getFrequency();
         Long store_time = ApSharePreferenceManager.getUnlockTime();
         if (store_time > 0) {
-            int offsetTime = (int) (time - store_time);
-            int offsetTimeMinute = offsetTime / 1000 / 60;
+            long offsetTime = time - store_time;
+            long offsetTimeMinute = offsetTime / 1000 / 60;
             if (offsetTimeMinute >= frequency) {
                 Intent intent = new Intent(MainActivity.this, GestureVerifyActivity.class);
                 intent.putExtra("index", String.valueOf(FRAGMENT_MINE_TAG));
@@ -516,6 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         finish();
                     }
                 });
+                builder.build().show();
             }
         });
     }
@@ -1215,6 +1218,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void getUserInfo() {
+        OkHttpManage.getInstance().sendJsonByPost(false, this, ConstantApi.getUserInfo, new UserInfoReq(), new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                UserInfoResponse userInfoResponse = JSONObject.parseObject(response.toString(), UserInfoResponse.class);
+                if (userInfoResponse.success) {
+                    AppAgent.getInstance(MainActivity.this).setUserInfo(userInfoResponse);
+                }
+            }
+        });
     }
 
 }

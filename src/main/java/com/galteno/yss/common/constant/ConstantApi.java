@@ -59,6 +59,11 @@ public interface ConstantApi {
     String getAuthCode = baseUrl + "noauth/natural/person/ucs/authCode";
 
     /**
+     * 获取用户信息
+     */
+    String getUserInfo = baseUrl + "natural/person/info";
+
+    /**
      * 获取证照信息
      */
     String getCertsInfo = baseUrl + "natural/person/certsInfo";
