@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import com.galteno.stubserver.BackendServer;
 
@@ -63,6 +64,16 @@ public class AppStart {
             System.out.println("screen " + i + ": " + cls.getName());
             save(activity, new File(dir, i + "-" + cls.getSimpleName() + ".png"));
             intent = shadowOf(app).getNextStartedActivity();
+            // the main screen: choose each tab of its bottom bar, a picture of each
+            RadioGroup tabs = activity.findViewById(R.id.activity_main_bottom_grop);
+            for (int t = 0; tabs != null && t < tabs.getChildCount(); t++) {
+                tabs.getChildAt(t).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                Intent started = shadowOf(app).getNextStartedActivity();
+                System.out.println("  tab " + (t + 1) + (started == null ? " shown" : " started " + started.getComponent().getClassName()));
+                save(activity, new File(dir, i + "-" + cls.getSimpleName() + "-tab" + (t + 1) + ".png"));
+                intent = intent == null ? started : intent;
+            }
         }
     }
 
