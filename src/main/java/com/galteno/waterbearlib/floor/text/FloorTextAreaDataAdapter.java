@@ -66,8 +66,6 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
 
         TextAreaComponentBean.ConfigBean configBean = parentBean.config;
 
-        // All config-based styling below sits inside this block, so an item without an angle keeps
-        // only its text and click handling.
         if (item.angle != null) {
             TextView tvTag = holder.getView(R.id.tv_tag);
             ImageView ivTag = holder.getView(R.id.iv_tag);
@@ -96,8 +94,9 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
                 ivTag.setLayoutParams(layoutParams);
                 tvTag.setVisibility(View.GONE);
                 ivTag.setVisibility(View.VISIBLE);
-                ImageUtil.loadImage(ivTag, item.image);
+                ImageUtil.loadImage(ivTag, item.angle.icon);
             }
+        }
 
             // Without a config, the row keeps the layout's own size, margins and text style.
             if (null == configBean) {
@@ -145,7 +144,6 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
             // gap is below 12.
             if (configBean.lineHeight - fontLineSpace > defaultLineSpace)
                 tvTitle.setLineSpacing(configBean.lineHeight - fontLineSpace, 1.0f);
-        }
     }
 
     @Override

@@ -69,7 +69,7 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
         // Extra spacing is added only when lineHeight, converted from design units, exceeds the
         // font height by more than the default gap.
         if (FloorScreenUtil.spx2Lpx(rlLayout.getContext(), configBean.lineHeight) - fontLineSpace > defaultLineSpace)
-            tvTitle.setLineSpacing(configBean.lineHeight - fontLineSpace, 1.0f);
+            tvTitle.setLineSpacing(FloorScreenUtil.spx2Lpx(rlLayout.getContext(), configBean.lineHeight) - fontLineSpace, 1.0f);
         // A listener is set only for items with a linkConfig. A tap posts the link, its source and
         // the parent's page code on the event bus.
         if (null != item.linkConfig) {
@@ -105,8 +105,6 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
                 ivTag.setVisibility(View.GONE);
                 if (null == item.angle.config) return;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTag.getLayoutParams();
-                layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.top), FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.right), 0);
-                ivTag.setLayoutParams(layoutParams);
                 // The size is overridden only when both height and width are positive. Otherwise
                 // the tag keeps the size from its layout.
                 if (item.angle.config.height > 0 && item.angle.config.width > 0) {
@@ -126,7 +124,7 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
                 ivTag.setLayoutParams(layoutParams);
                 tvTag.setVisibility(View.GONE);
                 ivTag.setVisibility(View.VISIBLE);
-                ImageUtil.loadImage(ivTag, item.image);
+                ImageUtil.loadImage(ivTag, item.angle.icon);
             }
         }
 

@@ -123,6 +123,8 @@ public class ComponentParser {
                             baseComponentBeans.add(componentBean);
                     }
                 }
+            } else {
+                baseComponentBeans.add(componentBean);
             }
         }
 

@@ -45,6 +45,7 @@ public class DividerAdapter extends MultipleRecyclerViewAdapter<DividerBean> {
         // The divider view is created in code and added to this container at bind time; the layout
         // does not declare it.
         LinearLayout parentView = holder.getView(R.id.template_divider_parent);
+        parentView.removeAllViews();
 
 
         // Only "solid" and "dashed" add anything; any other type leaves the container as inflated.

@@ -52,7 +52,7 @@ public class TabsBean extends BaseComponentBean {
             JSONArray itemsJson = arrayJson.getJSONObject(i).getJSONArray(
                 "components");
             if (itemsJson == null || itemsJson.size() == 0) {
-                return;
+                continue;
             }
             for (int j = 0; j < itemsJson.size(); j++) {
                 BaseComponentBean bean = ComponentParser

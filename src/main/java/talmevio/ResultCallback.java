@@ -1,0 +1,7 @@
+package talmevio;
+
+/**
+ * Callback handed to ServiceConnector; TokenCallback is the kind that receives the token.
+ */
+public interface ResultCallback {
+}
