@@ -217,7 +217,7 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
                 // For example, width 30 and right 10 give a left margin of -40, ending the tag
                 // 10px inside the icon's right edge.
                 layoutParams22.setMargins(-FloorScreenUtil.spx2Lpx(context, gonggeItem.angle.config.right) - layoutParams22.width, FloorScreenUtil.spx2Lpx(context, gonggeItem.angle.config.top), 0, 0);
-                iconImageView.setLayoutParams(layoutParams2222);
+                iconImageViewTag.setLayoutParams(layoutParams22);
                 ImageUtil.loadImage(iconImageViewTag, gonggeItem.angle.icon);
             } else if (!TextUtils.isEmpty(gonggeItem.angle.text)) {
                 iconImageViewTag.setVisibility(View.GONE);

@@ -155,6 +155,7 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     tvIcon.setVisibility(View.VISIBLE);
                     ImageUtil.loadImage(tvIcon, item.angle.icon);
                 }
+            }
                 if(null != config){
                     if(null != config.innerPadding){
                         tvTitle.setPadding(FloorScreenUtil.spx2Lpx(tvTitle.getContext(), config.innerPadding.left), 0, FloorScreenUtil.spx2Lpx(tvTitle.getContext(), config.innerPadding.right)
@@ -218,7 +219,6 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     }
 
                 }
-            }
         }
     }
 }

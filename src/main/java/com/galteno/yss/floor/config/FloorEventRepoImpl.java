@@ -10,19 +10,24 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Routes floor click events to FloorClickUtil; attach and detach must be paired, or the instance
- * stays registered on the bus.
+ * Routes floor click events to FloorClickUtil. One instance is shared by every floor fragment
+ * (static in the configuration): it stays on the bus until the last attach has its detach.
  */
 public class FloorEventRepoImpl implements IFloorEventRepo {
 
+    private int attached;
+
     @Override
     public void detach() {
-        EventBusUtil.unregister(this);
+        if (--attached == 0) {
+            EventBusUtil.unregister(this);
+        }
 
     }
 
     @Override
     public void attach() {
+        attached++;
         EventBusUtil.register(this);
     }
 
@@ -31,7 +36,6 @@ public class FloorEventRepoImpl implements IFloorEventRepo {
         if (event == null) {
             return;
         }
-        ComponentData data = (ComponentData) event.getData();
         // 楼层组件的跳转点击事件
         switch (event.getCode()) {
             // These six codes open the component's link config; any other code is ignored.
@@ -41,7 +45,7 @@ public class FloorEventRepoImpl implements IFloorEventRepo {
             case 590593:
             case 590849:
             case 591105:
-                FloorClickUtil.Click(data.linkConfig);
+                FloorClickUtil.Click(((ComponentData) event.getData()).linkConfig);
                 break;
         }
 
