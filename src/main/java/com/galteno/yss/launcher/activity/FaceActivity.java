@@ -15,8 +15,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.android.verify.sdk.ServiceFactory;
 import com.alipay.mobile.android.verify.sdk.interfaces.ICallback;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.yss.R;
+import com.galteno.yss.common.api.utils.ResourceUtil;
+import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.launcher.bean.request.FaceRequestInfoReq;
+import com.galteno.yss.launcher.bean.request.FaceResultCheckReq;
+import com.galteno.yss.launcher.bean.response.FaceRequestInfoResponse;
+import com.galteno.yss.launcher.bean.response.FaceResultResponse;
 
 import java.util.Map;
 
@@ -80,10 +88,60 @@ public class FaceActivity extends Activity {
         });
     }
 
+    // 按输入的 certifyId 查询认证结果
     private void checkCertifyId() {
+        FaceResultCheckReq req = new FaceResultCheckReq();
+        req.certifyId = etCertifyId.getText().toString().trim();
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.faceQuery, req, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int code, org.json.JSONObject response) {
+                super.onSuccess(code, response);
+                FaceResultResponse result = JSONObject.parseObject(response.toString(), FaceResultResponse.class);
+                if (!result.success) {
+                    ToastUtils.showShort(context, result.message);
+                } else {
+                    ToastUtils.showShort(context, ResourceUtil.getString(result.body.passed ? R.string.face_recognition_succeed : R.string.face_recognition_failed));
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                ToastUtils.showShort(context, message);
+            }
+        });
     }
 
+    // 用输入的姓名、身份证号申请认证, 把 certifyId 填入查询框, 再调起认证服务
     private void openFace() {
+        FaceRequestInfoReq req = new FaceRequestInfoReq();
+        req.channel = "yss";
+        req.bizCode = "FACE_SDK";
+        req.name = etName.getText().toString().trim();
+        req.certNo = etCertNo.getText().toString().trim();
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.faceRequest, req, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int code, org.json.JSONObject response) {
+                super.onSuccess(code, response);
+                FaceRequestInfoResponse info = JSONObject.parseObject(response.toString(), FaceRequestInfoResponse.class);
+                if (!info.success) {
+                    ToastUtils.showShort(context, info.message);
+                    return;
+                }
+                etCertifyId.setText(info.body.certifyId);
+                JSONObject metaInfo = new JSONObject();
+                metaInfo.put("url", info.body.certifyUrl);
+                metaInfo.put("certifyId", info.body.certifyId);
+                metaInfo.put("bizCode", req.bizCode);
+                getFace(metaInfo);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                ToastUtils.showShort(context, message);
+            }
+        });
     }
 
     private void getFace(JSONObject metaInfoObj) {

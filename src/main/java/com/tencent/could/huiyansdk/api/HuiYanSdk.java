@@ -14,11 +14,15 @@ import java.lang.ref.WeakReference;
  */
 public class HuiYanSdk {
     static {
-        System.loadLibrary("opencv_world");
-        System.loadLibrary("YTCommon");
-        System.loadLibrary("YTAGReflectLiveCheck");
-        System.loadLibrary("YTFaceTrackPro2");
-        System.loadLibrary("YTPoseDetect");
+        try {
+            System.loadLibrary("opencv_world");
+            System.loadLibrary("YTCommon");
+            System.loadLibrary("YTAGReflectLiveCheck");
+            System.loadLibrary("YTFaceTrackPro2");
+            System.loadLibrary("YTPoseDetect");
+        } catch (UnsatisfiedLinkError e) {
+            // 没有原生库时 (如在 JVM 上) 不用它们
+        }
     }
 
     /**

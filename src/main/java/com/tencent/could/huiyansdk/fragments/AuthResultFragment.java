@@ -94,13 +94,17 @@ public class AuthResultFragment extends AuthActionFragment {
         onConfirm();
     }
 
-    // A failed comparison is reported; a successful one hands the face id token to the registered listener.
+    // A failed comparison is reported and handed to the listener's onFail; a successful one hands the face id token to its onSuccess.
     public final void onConfirm(){
-        // A failure is only reported; this branch does not finish the fragment.
         if (compareResult.getErrorCode() != 0) {
             EventReportUtils.reportAuthResult(compareResult.getErrorCode(), compareResult.getErrorMsg());
+            HuiYanAuthResultListener listener = HuiYanSdk.getInstance().session.listener;
+            if (listener != null) {
+                listener.onFail(compareResult.getErrorCode(), compareResult.getErrorMsg(), HuiYanSdk.Holder.INSTANCE.faceIdToken.getCustomerFaceIdToken());
+            }
+            finishFragment();
         } else {
-            HuiYanAuthResultListener listener = HuiYanSdk.getInstance().session.resultListener;
+            HuiYanAuthResultListener listener = HuiYanSdk.getInstance().session.listener;
             // With no listener registered, the token is never delivered; a toast shows and the
             // fragment still closes.
             if (listener == null) {
@@ -108,7 +112,7 @@ public class AuthResultFragment extends AuthActionFragment {
                 finishFragment();
                 return;
             }
-            listener.onSuccess(HuiYanSdk.Holder.INSTANCE.authConfig.getCustomerFaceIdToken());
+            listener.onSuccess(HuiYanSdk.Holder.INSTANCE.faceIdToken.getCustomerFaceIdToken());
             finishFragment();
         }
     }

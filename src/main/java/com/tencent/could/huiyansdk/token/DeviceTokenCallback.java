@@ -30,12 +30,12 @@ public final class DeviceTokenCallback implements SCCallback {
             // 获取设备 token
             String token = SCInterface.instance.getToken();
             // 保存 token
-            AuthSession session = ((ApiTokenAdapter) tokenCallback).sdk.authSession;
-            TokenHolder holder = session.tokenHolder;
+            AuthSession session = ((ApiTokenAdapter) tokenCallback).sdk.session;
+            TokenHolder holder = session.tokenData;
             // Reuse an existing holder so every reference to it sees the new token; create one
             // only when absent.
             if (holder == null) {
-                session.tokenHolder = new TokenHolder(false, token);
+                session.tokenData = new TokenHolder(false, token);
             } else {
                 holder.token = token;
             }

@@ -21,4 +21,18 @@ public class FrameWorker {
         this.gatherView = gatherView;
     }
 
+    public void start() {
+        stopped = false;
+        handlerThread = new HandlerThread("FrameWorker");
+        handlerThread.start();
+        handler = new FrameHandler(this, handlerThread.getLooper());
+    }
+
+    public void stop() {
+        stopped = true;
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+    }
+
 }

@@ -9,8 +9,12 @@ public class Logger {
     public boolean errorEnabled = true;
 
     static {
-        System.loadLibrary("c++_shared");
-        System.loadLibrary("marsxlog");
+        try {
+            System.loadLibrary("c++_shared");
+            System.loadLibrary("marsxlog");
+        } catch (UnsatisfiedLinkError e) {
+            // 没有原生库时 (如在 JVM 上) 不用它们
+        }
     }
 
     /**

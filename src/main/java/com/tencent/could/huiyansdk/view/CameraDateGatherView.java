@@ -2,6 +2,7 @@ package com.tencent.could.huiyansdk.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.ImageFormat;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Region;
@@ -110,7 +111,38 @@ public class CameraDateGatherView extends SurfaceView implements SurfaceHolder.C
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        openCamera();
+    }
 
+    // 打开前置摄像头 (没有时用最后一个), 按屏幕方向设置预览
+    public final void openCamera() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            cameraId = i;
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                break;
+            }
+        }
+        try {
+            camera = Camera.open(cameraId);
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        if (camera == null) {
+            showError(277, "openCamera error: no camera!");
+            return;
+        }
+        int degrees = getDisplay() == null ? 0 : getDisplay().getRotation() * 90;
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            rotate = (360 - (info.orientation + degrees) % 360) % 360;
+        } else {
+            rotate = (info.orientation - degrees + 360) % 360;
+        }
+        camera.setDisplayOrientation(rotate);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewFormat(ImageFormat.NV21);
+        camera.setParameters(parameters);
     }
 
     @Override

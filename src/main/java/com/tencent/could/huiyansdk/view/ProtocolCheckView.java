@@ -38,7 +38,7 @@ public class ProtocolCheckView extends LinearLayout {
     }
 
     public static void onProtocolTextClick(View view) {
-        AuthFragmentManager.AuthFragmentManagerHolder.instance.pushFragment(new ProtocolFragment());
+        AuthFragmentManager.Holder.INSTANCE.pushFragment(new ProtocolFragment());
     }
 
     public final void initView(Context context) {
