@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.tencent.could.huiyansdk.api.HuiYanAuth;
 
 /**
  * 应用入口
@@ -34,5 +35,7 @@ public class OnecodeApplication extends Application {
         // 解析泛型父类的字段 (BaseResponse.body, BaseWaterBearResponse.data) 时抛出 NoSuchFieldError
         ParserConfig.getGlobalInstance().setAsmEnable(false);
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // 慧眼人脸核身
+        HuiYanAuth.init(this);
     }
 }

@@ -1,0 +1,72 @@
+package com.galteno.yss.face;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.galteno.baselib.CoreApp;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
+import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
+import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.launcher.bean.request.AliPayLoginReq;
+import com.galteno.yss.launcher.bean.response.PwdLoginResponse;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start-up the face jobs need, and a user (a new one) signed in against the backend stand-in. */
+final class FaceTestSupport {
+
+    static Application startSignedIn() {
+        BackendServer.ensureStarted();
+        Application app = RuntimeEnvironment.getApplication();
+        CoreApp.init(app);
+        LauncherApplicationAgent.init(app);
+        if (OkHttpManage.getInstance() == null) {
+            OkHttpManage.init(BizOkHttpClientConfig.getInstance());
+        }
+        AliPayLoginReq login = new AliPayLoginReq();
+        login.code = UUID.randomUUID().toString();
+        String[] token = new String[1];
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, app, ConstantApi.alipayLogin, login, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, JSONObject response) {
+                token[0] = JSON.parseObject(response.toString(), PwdLoginResponse.class).body.extend.token;
+            }
+        });
+        waitFor(() -> token[0] != null);
+        APSharedPreferences tokenSave = SharedPreferencesManager.getInstance(app, "tokenSave");
+        tokenSave.putString("token", token[0]);
+        tokenSave.apply();
+        APSharedPreferences loginStatus = SharedPreferencesManager.getInstance(app, "loginStatus");
+        loginStatus.putBoolean("isLogin", true);
+        loginStatus.apply();
+        return app;
+    }
+
+    /** Runs the main looper (where answers arrive) until the condition holds, 10 s at most. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", holds);
+    }
+}

@@ -1,0 +1,104 @@
+package com.galteno.yss.face;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.alibaba.fastjson.JSONObject;
+import com.galteno.yss.launcher.moudle.BusinessModel;
+import com.tencent.could.huiyansdk.R;
+import com.tencent.could.huiyansdk.activitys.MainAuthActivity;
+import com.tencent.could.huiyansdk.entity.CompareResult;
+import com.tencent.could.huiyansdk.fragments.AuthResultFragment;
+import com.tencent.could.huiyansdk.fragments.AuthUiFragment;
+import com.tencent.could.huiyansdk.manager.AuthFragmentManager;
+import com.tencent.could.huiyansdk.utils.PermissionUtil;
+import com.tencent.could.huiyansdk.view.CameraDateGatherView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** openWeChatFace's work: BusinessModel gets a FaceIdToken, runs the HuiYan screens and answers with their result. */
+@RunWith(RobolectricTestRunner.class)
+public class HuiYanAuthTest {
+
+    private Application app;
+    private final Object[] answer = new Object[2];
+
+    @Before
+    public void setUp() {
+        app = FaceTestSupport.startSignedIn();
+        shadowOf(app).grantPermissions(PermissionUtil.cameraPermissions);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    /** Agreement, camera preview and frames; the liveness library gives no result, so the time-out fails the check. */
+    @Test
+    public void noLivenessResultTimesOutAndTheFailureReachesTheCaller() {
+        AuthUiFragment ui = startAuthScreens();
+        CameraDateGatherView camera = ui.rootView.findViewById(R.id.txy_camera_view);
+        camera.surfaceCreated(camera.getHolder());
+        camera.startPreview(camera.getHolder());
+        assertTrue(shadowOf(camera.getCurrentCamera()).isPreviewing());
+        shadowOf(camera.getCurrentCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        assertTrue(ui.frameWorker.handlerThread.isAlive());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30_000));
+        Activity auth = ui.requireActivity();
+        assertTrue(AuthFragmentManager.Holder.INSTANCE.getCurrentFragment() instanceof AuthResultFragment);
+        auth.findViewById(R.id.txy_result_btn).performClick();
+        assertEquals(false, answer[0]);
+        assertEquals(AuthUiFragment.AUTH_TIME_OUT, ((JSONObject) answer[1]).get(BusinessModel.RESULT_STATUS));
+        assertTrue(auth.isFinishing());
+    }
+
+    /** A passed check hands the token on; the caller gets the uid that getFaceResult gives for it. */
+    @Test
+    public void passedCheckReachesTheCallerWithTheUid() {
+        AuthUiFragment ui = startAuthScreens();
+        ui.handleCompareResult(new CompareResult());
+        shadowOf(Looper.getMainLooper()).idle();
+        ui.requireActivity().findViewById(R.id.txy_result_btn).performClick();
+        FaceTestSupport.waitFor(() -> answer[0] != null);
+        assertEquals(true, answer[0]);
+        assertNotNull(((JSONObject) answer[1]).getString("uid"));
+    }
+
+    /** Start, then the agreement: start does nothing until it is ticked. */
+    private AuthUiFragment startAuthScreens() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new BusinessModel(page).requestTencentFaceVerify("", (ok, result) -> {
+            answer[0] = ok;
+            answer[1] = result;
+        });
+        Intent[] started = new Intent[1];
+        FaceTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainAuthActivity.class.getName(), started[0].getComponent().getClassName());
+        MainAuthActivity auth = Robolectric.buildActivity(MainAuthActivity.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        auth.findViewById(R.id.txy_start_auth_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AuthFragmentManager.Holder.INSTANCE.getCurrentFragment() instanceof AuthUiFragment);
+        ((CheckBox) auth.findViewById(R.id.txy_protocol_select_checkbox)).setChecked(true);
+        auth.findViewById(R.id.txy_start_auth_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AuthUiFragment) AuthFragmentManager.Holder.INSTANCE.getCurrentFragment();
+    }
+}
