@@ -40,7 +40,7 @@ import org.json.JSONObject;
 /**
  * Requests a certify session from the server, runs the face SDK only when the server has not
  * already passed it, then confirms the result and routes by FaceScene. Passed results and errors
- * both finish the activity.
+ * both finish the activity; an H5 caller gets the result either way.
  */
 public class IdentityFaceActivity extends Activity {
     public static String KEY_CODE = "key_code";
@@ -160,10 +160,16 @@ public class IdentityFaceActivity extends Activity {
         return getApplicationContext();
     }
 
-    //失败处理
+    //失败处理: H5 调用方也收到未通过的结果
     private void handleError(final String message) {
         // Uses the application context because the activity finishes right after the toast.
         ToastUtils.showShort(getContext(), message);
+        if (faceParam.faceScene == FaceScene.H5) {
+            Intent intent = new Intent();
+            intent.putExtra("certifyId", certifyId);
+            intent.putExtra("passed", false);
+            H5ActivityResultManager.getInstance().sendResult(faceRequestCode, 0, intent);
+        }
         finish();
     }
 
@@ -195,9 +201,10 @@ public class IdentityFaceActivity extends Activity {
                             // branch runs and the activity stays open.
                             if (faceRequestInfo.body.passed) {
                                 if (faceParam.faceScene == FaceScene.FLOOR && linkConfig != null) {
-                                    // Appends the id to the expanded floor URL, for example
-                                    // "...?a=1" becomes "...?a=1&certifyId=abc".
-                                    FloorClickUtil.setH5Url(FloorClickUtil.expandUrl(FloorClickUtil.getH5Url()) + "&certifyId=" + certifyId);
+                                    // Appends the id to the expanded floor URL (it already ends
+                                    // in "?" or "&"), for example "...?a=1" becomes
+                                    // "...?a=1&certifyId=abc".
+                                    FloorClickUtil.setH5Url(FloorClickUtil.expandUrl(FloorClickUtil.getH5Url()) + "certifyId=" + certifyId);
                                     FloorClickUtil.gotoUrl(linkConfig, IdentityFaceActivity.this);
                                     finish();
                                 } else if (faceParam.faceScene == FaceScene.Cert) {
@@ -303,9 +310,9 @@ public class IdentityFaceActivity extends Activity {
                                 }
                                 finish();
                             } else if (faceParam.faceScene == FaceScene.FLOOR) {
-                                // Same URL rule as the direct pass path: "&certifyId=" plus the id
+                                // Same URL rule as the direct pass path: "certifyId=" plus the id
                                 // is appended to the expanded floor URL.
-                                FloorClickUtil.setH5Url(FloorClickUtil.expandUrl(FloorClickUtil.getH5Url()) + "&certifyId=" + certifyId);
+                                FloorClickUtil.setH5Url(FloorClickUtil.expandUrl(FloorClickUtil.getH5Url()) + "certifyId=" + certifyId);
                                 FloorClickUtil.gotoUrl(link, IdentityFaceActivity.this);
                                 finish();
                             }
