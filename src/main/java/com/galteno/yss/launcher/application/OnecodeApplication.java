@@ -10,6 +10,7 @@ import com.galteno.common.CommonApplication;
 import com.galteno.common.UMUtil;
 import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
 import com.galteno.yss.launcher.constant.UMConstant;
+import com.tencent.could.huiyansdk.api.HuiYanAuth;
 
 /**
  * 应用入口
@@ -48,5 +49,7 @@ public class OnecodeApplication extends Application {
         // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
         UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
         UMUtil.registerPush(this, this, null);
+        // 慧眼人脸核身
+        HuiYanAuth.init(this);
     }
 }
