@@ -45,19 +45,19 @@ public class PlatformManage {
      * SDK in place.
      */
     public void setSdk(PlatformKit platformKit) {
-        if (platformKit.getShareType() == "QQ") {
+        if ("QQ".equals(platformKit.getShareType())) {
             sdkBase = new TencentQQSdk(platformKit.getActivity(), platformKit.getAppId());
             // Only this branch hands the stored listener to the new SDK when it is created.
             sdkBase.setReceive(mActionListener);
-        } else if (platformKit.getShareType() == "AliPay") {
+        } else if ("AliPay".equals(platformKit.getShareType())) {
             sdkBase = new AliPaySdk(platformKit.getActivity(), platformKit.getAppId(), false);
-        } else if (platformKit.getShareType() == "WeiBo") {
+        } else if ("WeiBo".equals(platformKit.getShareType())) {
             sdkBase = new SinaWeiBoSdk(platformKit.getActivity(), platformKit.getAppId());
-        } else if (platformKit.getShareType() == "WeiXin") {
+        } else if ("WeiXin".equals(platformKit.getShareType())) {
             sdkBase = new TencentWeiXinSdk(platformKit.getActivity(), platformKit.getAppId());
-        } else if (platformKit.getShareType() == "DD") {
+        } else if ("DD".equals(platformKit.getShareType())) {
             sdkBase = new AliDDSdk(platformKit.getActivity(), platformKit.getAppId(), false);
-        } else if (platformKit.getShareType() == "AliPayAuth") {
+        } else if ("AliPayAuth".equals(platformKit.getShareType())) {
             sdkBase = new AliPayAuthSdk(platformKit.getActivity(), platformKit.getAppId(), false);
         }
     }

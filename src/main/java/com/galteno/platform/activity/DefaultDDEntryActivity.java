@@ -22,6 +22,7 @@ public class DefaultDDEntryActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         PlatformManage.getInstance().receive(0, 0, getIntent());
         finish();
     }

@@ -21,6 +21,7 @@ public class DefaultWXEntryActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         PlatformManage.getInstance().receive(0, 0, getIntent());
         finish();
     }

@@ -35,6 +35,7 @@ public class AliDDSdk extends SdkBase {
     String mAppId = "";
 
     public AliDDSdk(Context context, String appId, boolean isDebug) {
+        this.context = context;
         iddShareApi = DDShareApiFactory.createDDShareApi(context, appId, isDebug);
         mAppId = appId;
     }

@@ -13,6 +13,7 @@ import com.alipay.share.sdk.openapi.BaseResp;
 import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
 import com.alipay.share.sdk.openapi.IAPApi;
 import com.galteno.common.platformModule.AuthReq;
+import com.galteno.common.platformModule.actionException;
 import com.galteno.common.platformModule.actionListener;
 
 import java.util.HashMap;
@@ -37,6 +38,7 @@ public class AliPayAuthSdk extends SdkBase {
     private actionListener mActionListener;
 
     public AliPayAuthSdk(Activity activity, String appId, boolean isDebug) {
+        this.context = activity;
         this.mAppId = appId;
         task = new OpenAuthTask(activity);
     }
@@ -80,8 +82,8 @@ public class AliPayAuthSdk extends SdkBase {
             @Override
             public void onResult(int i, String s, Bundle bundle) {
 
-                // Only result 9000 goes on. A null bundle or a missing auth_code then ends quietly
-                // with no callback.
+                // Only result 9000 carries an auth code. A null bundle or a missing auth_code
+                // then ends quietly with no callback.
                 if (i == 9000) {
                     if (bundle == null) {
                         return;
@@ -93,6 +95,10 @@ public class AliPayAuthSdk extends SdkBase {
                     // The auth code is reported with code 8. setReceive must have stored a
                     // listener first.
                     mActionListener.onComplete(8, authcode);
+                } else {
+                    // Any other result (not installed, duplicate call, error) goes back with the
+                    // SDK's own code and message.
+                    mActionListener.onException(i, new actionException(s, i));
                 }
             }
         };

@@ -35,6 +35,7 @@ public class AliPaySdk extends SdkBase {
     private actionListener mActionListener;
 
     public AliPaySdk(Context context, String appId, boolean isDebug) {
+        this.context = context;
         api = APAPIFactory.createZFBApi(context, appId, isDebug);
         mAppId = appId;
     }

@@ -1,5 +1,6 @@
 package com.galteno.platform.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,12 +30,15 @@ import java.util.UUID;
 public class SinaWeiBoSdk extends SdkBase {
     actionListener mActionListener;
     private IWBAPI mWBAPI;
+    // shareMessage of this SDK version takes the activity that shares
+    private Activity activity;
 
     /**
      * Registers the app with the Weibo SDK as soon as the object is built, so every later call
      * goes through an already registered IWBAPI.
      */
     public SinaWeiBoSdk(Context mContext, String mAppid) {
+        activity = (Activity) mContext;
         // 快速集成：第一步，创建 IWBAPI 对象
         AuthInfo authInfo = new AuthInfo(mContext, mAppid, null, null);
         mWBAPI = WBAPIFactory.createWBAPI(mContext);
@@ -66,7 +70,7 @@ public class SinaWeiBoSdk extends SdkBase {
             textObject.text = shareContent.getContent();
             weiboMessage.textObject = textObject;
             // Any URL, title or image is ignored once content text is present.
-            mWBAPI.shareMessage(weiboMessage, false);
+            mWBAPI.shareMessage(activity, weiboMessage, false);
             return;
         }
 
@@ -80,7 +84,7 @@ public class SinaWeiBoSdk extends SdkBase {
             ImageObject pictureObject = new ImageObject();
             pictureObject.setImagePath(shareContent.getLocalImageUrl());
             weiboMessage.imageObject = pictureObject;
-            mWBAPI.shareMessage(weiboMessage, false);
+            mWBAPI.shareMessage(activity, weiboMessage, false);
             return;
         }
 
@@ -89,7 +93,7 @@ public class SinaWeiBoSdk extends SdkBase {
 
         // With no text, no local image and no URL, an empty message is still sent to Weibo.
         if (TextUtils.isEmpty(shareContent.getUrl())) {
-            mWBAPI.shareMessage(weiboMessage, false);
+            mWBAPI.shareMessage(activity, weiboMessage, false);
             return;
         }
 
@@ -140,7 +144,7 @@ public class SinaWeiBoSdk extends SdkBase {
         weiboMessage.mediaObject = mediaObject;
 
         // 3. 发送请求消息到微博，唤起微博分享界面
-        mWBAPI.shareMessage(weiboMessage, false);
+        mWBAPI.shareMessage(activity, weiboMessage, false);
     }
 
     /**

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.yss.R;
@@ -66,7 +68,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         secureReceiver = new SecureReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("secure");
-        registerReceiver(secureReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, secureReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         // The initial label comes from the stored flag, because broadcasts sent before this screen
         // existed never reach the receiver.
         if (ApSharePreferenceManager.isSecureStatus()) {

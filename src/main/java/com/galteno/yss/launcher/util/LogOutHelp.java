@@ -45,6 +45,7 @@ public class LogOutHelp {
         sharedPreferences.commit();
         APSharedPreferences preFloor = SharedPreferencesManager.getInstance(Utils.getContext(), "Properties");
         preFloor.putString("inputTags", "");
+        preFloor.commit();
         BaseConfig.GONGJIJIN = "";
         BaseConfig.SHEBAO = "";
     }
