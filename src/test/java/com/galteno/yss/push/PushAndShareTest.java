@@ -1,7 +1,13 @@
 package com.galteno.yss.push;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 
+import com.alipay.mobile.h5container.api.H5Activity;
 import com.galteno.common.platformModule.AuthReq;
 import com.galteno.common.platformModule.PlatformKit;
 import com.galteno.common.platformModule.PlatformKitConstant;
@@ -9,6 +15,10 @@ import com.galteno.common.platformModule.PlatformUtil;
 import com.galteno.common.platformModule.ShareContent;
 import com.galteno.common.platformModule.actionException;
 import com.galteno.common.platformModule.actionListener;
+import com.galteno.yss.launcher.MainActivity;
+import com.galteno.yss.launcher.SplashActivity;
+import com.galteno.yss.launcher.activity.MipushTestActivity;
+import com.galteno.yss.launcher.bean.UmengPushBean;
 import com.umeng.commonsdk.UMConfigure;
 import com.weibo.ssosdk.WeiboSsoSdk;
 
@@ -16,15 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushAndShareTest.ShadowWeiboSsoSdk.class)
@@ -34,6 +48,35 @@ public class PushAndShareTest {
     public void appStartInitialisesUmengWithTheConstantKeys() {
         assertEquals("YOUR_UMENG_APPKEY", UMConfigure.sAppkey);
         assertEquals("ANDROID", UMConfigure.sChannel);
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** A vendor channel's click lands on MipushTestActivity with the message as "body". */
+    @Test
+    public void pushClickOpensTheMessagesPage() {
+        String url = "http://localhost:8089/h5/appUserCertinfo";
+        Intent click = new Intent().putExtra("body", "{\"body\":{\"after_open\":\"go_url\",\"url\":\"" + url + "\"}}");
+        // the main screen roots a running task: the page opens at once
+        runningTask(MainActivity.class);
+        Robolectric.buildActivity(MipushTestActivity.class).setup().get().onMessage(click);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(url, page.getStringExtra("url"));
+        // the app is not running: it starts from the splash, carrying the message
+        runningTask(MipushTestActivity.class);
+        MipushTestActivity landing = Robolectric.buildActivity(MipushTestActivity.class).setup().get();
+        landing.onMessage(click);
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(url, ((UmengPushBean) splash.getSerializableExtra("umengPushBean")).body.url);
+        assertTrue(landing.isFinishing());
+    }
+
+    private void runningTask(Class<?> base) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, base);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     /** Weibo's SDK loads an Android (bionic) native library that the JVM cannot load: skip only that load. */
