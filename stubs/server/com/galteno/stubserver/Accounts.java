@@ -39,6 +39,8 @@ final class Accounts {
      */
     private static final String FIGURES_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3XQI5YgqHmbvsGk+E84vFXW+IJBgMzDS6CPaXb8QJHNBAK1mBzB4rAOSNULECEq1Ugefg5Oesp3SkmYOvtV6YiMGYUmXpcsQDV6742rmEM15OrLURGdS6Qqzj57WtNEEBhOXVqXRLHrdnF/R2iUFX3X5MeYA+dfYU+FWt5tsyUQIDAQAB";
     private static final String USCC = "[0-9A-HJ-NPQRTUWXY]{18}";
+    /** The file bucket of the STS tickets; its files are read back under /oss/ (the bucket's CDN). */
+    static final String BUCKET = "yss-user-files";
 
     static final class User {
         final String id = hex(16);
@@ -120,6 +122,8 @@ final class Accounts {
     private final Map<String, Grant> enterpriseCodes = new HashMap<>();
     private final Map<String, JSONObject> authorizations = new HashMap<>();
     private final Map<String, JSONObject> orders = new HashMap<>();
+    private final Map<String, User> stsTokens = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
 
     void routes(BackendServer s) {
         s.route("noauth/valid/code/sms", false, this::codeSms);
@@ -410,10 +414,26 @@ final class Accounts {
 
     /** A short STS ticket for the user's own folder of the file bucket. */
     private Object sts(BackendServer.Call c) {
+        String token = hex(32);
+        stsTokens.put(token, c.session.user);
         return ok(new JSONObject().fluentPut("accessKeyId", "STS." + hex(8)).fluentPut("accessKeySecret", hex(16))
-                .fluentPut("securityToken", hex(32)).fluentPut("bucket", "yss-user-files")
+                .fluentPut("securityToken", token).fluentPut("bucket", BUCKET)
                 .fluentPut("filePath", "user/" + c.session.user.id).fluentPut("cdnDomain", BASE + "/oss")
                 .fluentPut("expiration", System.currentTimeMillis() + 15 * MINUTE));
+    }
+
+    /** OSS PutObject (PUT /<bucket>/<key>): a ticket's security token lets a file into its user's folder. */
+    BackendServer.Reply putObject(BackendServer.Call c, String key) {
+        User u = stsTokens.get(c.header("x-oss-security-token"));
+        if (u == null || !key.startsWith("user/" + u.id + "/")) {
+            return new BackendServer.Reply(403, "application/xml", "<Error><Code>AccessDenied</Code><Message>无权写入</Message></Error>".getBytes());
+        }
+        objects.put(key, c.bytes);
+        return new BackendServer.Reply(200, "application/xml", new byte[0]);
+    }
+
+    byte[] object(String key) {
+        return objects.get(key);
     }
 
     /** PayOrderReq: one order per orderId with a positive amount; the same orderId gives back its first pay order. */

@@ -68,18 +68,22 @@ public final class BackendServer {
         }
     }
 
-    /** One request: its path, query, JSON body, the session of its Bearer token and the status to answer. */
+    /** One request: its path, query, JSON body (and raw bytes), the session of its Bearer token and the status to answer. */
     static final class Call {
         final HttpExchange exchange;
         final String path;
         final Map<String, String> query = new HashMap<>();
         final JSONObject json;
+        /** The body as sent (a file that is put). */
+        final byte[] bytes;
         Accounts.Session session;
         int status = 200;
 
-        Call(HttpExchange exchange, String path, String body) {
+        Call(HttpExchange exchange, String path, byte[] bytes) {
             this.exchange = exchange;
             this.path = path;
+            this.bytes = bytes;
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String raw = exchange.getRequestURI().getRawQuery();
             if (raw != null) {
                 for (String pair : raw.split("&")) {
@@ -174,7 +178,7 @@ public final class BackendServer {
         Reply reply;
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
-            Call call = new Call(exchange, path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Call call = new Call(exchange, path, exchange.getRequestBody().readAllBytes());
             reply = answer(call);
         } catch (Exception e) {
             e.printStackTrace();

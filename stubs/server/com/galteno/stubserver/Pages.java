@@ -34,14 +34,15 @@ import static com.galteno.stubserver.BackendServer.ok;
  */
 final class Pages {
 
-    /** The H5 entries the app opens by code: code, name, module. */
+    /** The H5 entries the app opens by code: code, name, module, and the id of an offline app (its online page stands in). */
     private static final String[][] ELEMENTS = {
             {"appSearch", "搜索", "home"}, {"newsCenter", "消息中心", "home"}, {"qrcodeHandler", "扫码服务", "home"},
             {"appRegister", "用户注册", "login"}, {"appLegalLogin", "法人登录", "login"}, {"loginSetPwd", "设置密码", "login"},
             {"appForgetPassword", "忘记密码", "login"}, {"userAgreement", "用户协议", "login"}, {"userPrivacy", "隐私政策", "login"},
             {"aboutUS", "关于我们", "settings"}, {"settingsMyInfo", "我的信息", "settings"}, {"settingsFeedback", "意见反馈", "settings"},
             {"settingsModifyPwd", "修改密码", "settings"}, {"settingsIdentity", "身份认证", "settings"},
-            {"mineRealName", "实名认证", "mine"}, {"appUserCertinfo", "我的证照", "mine"}};
+            {"mineRealName", "实名认证", "mine"}, {"appUserCertinfo", "我的证照", "mine"},
+            {"cityBus", "城市公交", "home", "20200410"}};
     /** Released versions, oldest first: version and what it brought. */
     private static final String[][] RELEASES = {
             {"1.0.0", "验证码、密码与支付宝登录", "城市站点选择", "个人与法人证照查看"},
@@ -67,7 +68,10 @@ final class Pages {
         s.route("app/version/response/code", false, this::responseCode);
     }
 
-    /** Files the server serves itself: img/<rrggbb>.png?w=&h=, h5/<code>, download/yss-<version>.apk; else null. */
+    /**
+     * Files the server serves itself: img/<rrggbb>.png?w=&h=, h5/<code>, download/yss-<version>.apk, the files put
+     * into the STS bucket and read back under oss/; else null.
+     */
     Object file(BackendServer.Call c) throws IOException {
         String[] part = c.path.split("/", 2);
         if (part.length < 2) {
@@ -82,6 +86,12 @@ final class Pages {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
             return new BackendServer.Reply(200, "image/png", png.toByteArray());
+        }
+        if (part[0].equals(Accounts.BUCKET) && c.exchange.getRequestMethod().equals("PUT")) {
+            return accounts.putObject(c, part[1]);
+        }
+        if (part[0].equals("oss") && accounts.object(part[1]) != null) {
+            return new BackendServer.Reply(200, "application/octet-stream", accounts.object(part[1]));
         }
         if (part[0].equals("h5")) {
             return new BackendServer.Reply(200, "text/html;charset=utf-8", h5(part[1], c.query).getBytes(StandardCharsets.UTF_8));
@@ -144,8 +154,8 @@ final class Pages {
             if (module == null || module.isEmpty() || module.equals(e[2])) {
                 list.add(new JSONObject().fluentPut("id", e[0]).fluentPut("code", e[0]).fluentPut("name", e[1])
                         .fluentPut("module", e[2]).fluentPut("module2", "").fluentPut("channel", "APP").fluentPut("disable", false)
-                        .fluentPut("url", BASE + "/h5/" + e[0]).fluentPut("urlType", "online").fluentPut("type", "h5")
-                        .fluentPut("label", e[1]).fluentPut("offlinePackage", "").fluentPut("icon", BASE + "/img/2a84f6.png"));
+                        .fluentPut("url", BASE + "/h5/" + e[0]).fluentPut("urlType", e.length > 3 ? "offline" : "online").fluentPut("type", "h5")
+                        .fluentPut("label", e[1]).fluentPut("offlinePackage", e.length > 3 ? e[3] : "").fluentPut("icon", BASE + "/img/2a84f6.png"));
             }
         }
         return data(list);

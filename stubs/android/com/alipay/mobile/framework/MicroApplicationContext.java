@@ -4,7 +4,7 @@
  * activity callbacks) and startApp, which opens an offline H5 app in the H5 container.
  * Offline packages come from the framework's package server, which is not here: an app opens the page its "url"
  * parameter names (every caller passes one, as the real container falls back to the online page), else its entry
- * page kept at file:///android_asset/h5/<appId>/index.html.
+ * page kept at file:///android_asset/h5/<appId>/index.html; the page's start parameters carry the "appId".
  */
 package com.alipay.mobile.framework;
 
@@ -42,8 +42,10 @@ public class MicroApplicationContext implements Application.ActivityLifecycleCal
     }
 
     public void startApp(String sourceAppId, String appId, Bundle params) {
-        String url = params == null ? null : params.getString("url");
-        MPNebula.startUrl(url != null ? url : "file:///android_asset/h5/" + appId + "/index.html", params);
+        Bundle start = params == null ? new Bundle() : params;
+        start.putString("appId", appId);
+        String url = start.getString("url");
+        MPNebula.startUrl(url != null ? url : "file:///android_asset/h5/" + appId + "/index.html", start);
     }
 
     @Override

@@ -4,6 +4,28 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
+import com.alipay.mobile.nebula.provider.H5UaProvider;
+import com.alipay.mobile.nebula.provider.H5ViewProvider;
+import com.alipay.mobile.nebula.util.H5Utils;
+import com.galteno.yss.launcher.h5.plugin.H5CalDistancePlugin;
+import com.galteno.yss.launcher.h5.plugin.H5CopyOrderNumPlugin;
+import com.galteno.yss.launcher.h5.plugin.H5DownloadFilePlugin;
+import com.galteno.yss.launcher.h5.plugin.H5ElectronicLegalLogin;
+import com.galteno.yss.launcher.h5.plugin.H5EnterpriseSet;
+import com.galteno.yss.launcher.h5.plugin.H5GetDeviceInfo;
+import com.galteno.yss.launcher.h5.plugin.H5GetLoactionPlugin;
+import com.galteno.yss.launcher.h5.plugin.H5GetSheBaokaApp;
+import com.galteno.yss.launcher.h5.plugin.H5GetUCSAuthCode;
+import com.galteno.yss.launcher.h5.plugin.H5GetUserInfo;
+import com.galteno.yss.launcher.h5.plugin.H5GetUserTagsPlugin;
+import com.galteno.yss.launcher.h5.plugin.H5SelectPhotoViewApiPlugin;
+import com.galteno.yss.launcher.h5.plugin.H5SelectVideoViewApiPlugin;
+import com.galteno.yss.launcher.h5.plugin.H5UserAuthed;
+import com.galteno.yss.launcher.impl.H5NebulaFileProviderImpl;
+import com.galteno.yss.launcher.impl.H5UaProviderImpl;
+import com.galteno.yss.launcher.impl.H5ViewProviderImpl;
+import com.mpaas.nebula.adapter.api.MPNebula;
 
 /**
  * 应用入口
@@ -34,5 +56,23 @@ public class OnecodeApplication extends Application {
         // 解析泛型父类的字段 (BaseResponse.body, BaseWaterBearResponse.data) 时抛出 NoSuchFieldError
         ParserConfig.getGlobalInstance().setAsmEnable(false);
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // H5 容器: JSAPI 插件按页面注册 (事件串以 "|" 连接), 以及 UA、标题栏、文件 provider
+        MPNebula.registerH5Plugin(H5CalDistancePlugin.class.getName(), "", "page", H5CalDistancePlugin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5CopyOrderNumPlugin.class.getName(), "", "page", H5CopyOrderNumPlugin.h5even.split("\\|"));
+        MPNebula.registerH5Plugin(H5DownloadFilePlugin.class.getName(), "", "page", H5DownloadFilePlugin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5ElectronicLegalLogin.class.getName(), "", "page", H5ElectronicLegalLogin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5EnterpriseSet.class.getName(), "", "page", H5EnterpriseSet.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5GetDeviceInfo.class.getName(), "", "page", H5GetDeviceInfo.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5GetLoactionPlugin.class.getName(), "", "page", H5GetLoactionPlugin.h5Event.split("\\|"));
+        MPNebula.registerH5Plugin(H5GetSheBaokaApp.class.getName(), "", "page", H5GetSheBaokaApp.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5GetUCSAuthCode.class.getName(), "", "page", H5GetUCSAuthCode.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5GetUserInfo.class.getName(), "", "page", H5GetUserInfo.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5GetUserTagsPlugin.class.getName(), "", "page", H5GetUserTagsPlugin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5SelectPhotoViewApiPlugin.class.getName(), "", "page", H5SelectPhotoViewApiPlugin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5SelectVideoViewApiPlugin.class.getName(), "", "page", H5SelectVideoViewApiPlugin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5UserAuthed.class.getName(), "", "page", H5UserAuthed.h5Even.split("\\|"));
+        H5Utils.setProvider(H5UaProvider.class.getName(), new H5UaProviderImpl());
+        H5Utils.setProvider(H5ViewProvider.class.getName(), new H5ViewProviderImpl());
+        H5Utils.setProvider(H5NebulaFileProvider.class.getName(), new H5NebulaFileProviderImpl());
     }
 }

@@ -42,6 +42,7 @@ import com.galteno.yss.launcher.constant.BaseConfig;
 import com.mpaas.framework.adapter.api.MPFramework;
 import com.mpaas.nebula.adapter.api.MPNebula;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -147,6 +148,21 @@ public class H5Util {
             }
         }
         return appId;
+    }
+
+    /**
+     * 元素列表里的离线应用，按离线包 ID 存入 AppCache（离线链接以 ID 作路径段，如 offline/20200410/index.html），
+     * 供 matchAppIdWithLinkUrl 查找
+     */
+    private static void cacheAppList(List<H5UrlInfoResponse.DataBean> data) {
+        AppListBean appListBean = new AppListBean();
+        appListBean.appList = new HashMap<>();
+        for (H5UrlInfoResponse.DataBean bean : data) {
+            if ("offline".equals(bean.urlType) && !TextUtils.isEmpty(bean.offlinePackage)) {
+                appListBean.appList.put(bean.offlinePackage, bean.offlinePackage);
+            }
+        }
+        AppCache.getInstance().putObject(AppListBean.class, appListBean);
     }
 
     public static void openView(final String h5Url) {
@@ -404,6 +420,7 @@ public class H5Util {
                 String urlPath;
                 if (code1.equals("0") && success) {
                     List<H5UrlInfoResponse.DataBean> data = h5UrlInfoResponse.data;
+                    cacheAppList(data);
                     for (int i = 0; i < data.size(); i++) {
                         String urlCode22 = data.get(i).code;
                         String urlName = data.get(i).name;
@@ -459,7 +476,7 @@ public class H5Util {
                         }
                     }
                 } else {
-                    String message = h5UrlInfoResponse.code;
+                    String message = h5UrlInfoResponse.message;
                     ToastUtils.showShort(mContext, message);
                 }
             }
@@ -539,6 +556,7 @@ public class H5Util {
 
                 if (code1.equals("0") && success) {
                     List<H5UrlInfoResponse.DataBean> data = h5UrlInfoResponse.data;
+                    cacheAppList(data);
                     for (int i = 0; i < data.size(); i++) {
                         String urlCode22 = data.get(i).code;
                         String urlName = data.get(i).name;
@@ -608,7 +626,7 @@ public class H5Util {
                         }
                     }
                 } else {
-                    String message = h5UrlInfoResponse.code;
+                    String message = h5UrlInfoResponse.message;
                     ToastUtils.showShort(mContext, message);
                 }
             }

@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,9 @@ import com.galteno.yss.launcher.util.LauncherUtils;
 import com.galteno.baselib.utils.FileDownloadManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Downloads a file for the page through FileDownloadManager and answers with the local file path
@@ -100,7 +104,15 @@ public class H5DownloadFilePlugin extends H5SimplePlugin {
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues values =
                 getImageContentValues(context, imageFile, System.currentTimeMillis());
-        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Uri item = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // Android 10 起不能写入 _data（文件路径），图片内容改为写进新建条目的 Uri
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && item != null) {
+            try (OutputStream out = contentResolver.openOutputStream(item)) {
+                Files.copy(imageFile.toPath(), out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(imageFile);
         intent.setData(uri);
@@ -126,7 +138,9 @@ public class H5DownloadFilePlugin extends H5SimplePlugin {
         localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, paramLong);
         localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, paramLong);
         localContentValues.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-        localContentValues.put(MediaStore.MediaColumns.DATA, paramFile.getAbsolutePath());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            localContentValues.put(MediaStore.MediaColumns.DATA, paramFile.getAbsolutePath());
+        }
         // The size is read at insert time, so the file should already be fully written.
         localContentValues.put(MediaStore.MediaColumns.SIZE, paramFile.length());
         return localContentValues;

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
@@ -77,7 +79,7 @@ public class H5EnterpriseGetInfo extends H5SimplePlugin {
                     filter.addAction("supperAppgetUsccInfo");
                     // The receiver is registered on the activity. It is removed either by itself
                     // on the first matching broadcast or in onRelease.
-                    mActivity.registerReceiver(mGetUsccReceiver, filter);
+                    ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                     H5Util.getH5UrlInfo(event.getActivity(), "appLegalLogin");
                 }
             }

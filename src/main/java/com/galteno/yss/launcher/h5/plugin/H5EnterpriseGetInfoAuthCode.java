@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
@@ -64,7 +66,7 @@ public class H5EnterpriseGetInfoAuthCode extends H5SimplePlugin {
                 mGetUsccReceiver = new GetUsccReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("supperAppgetUsccInfo");
-                mActivity.registerReceiver(mGetUsccReceiver, filter);
+                ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                 BaseConfig.FROMWHERE_LEGAL = "getlegalauth";
                 H5Util.getH5UrlInfo(event.getActivity(), "appLegalLogin");
             }

@@ -112,7 +112,7 @@ public class H5FaceCertification extends H5SimplePlugin implements OnH5ActivityR
             h5BridgeContext.sendBridgeResult(param);
         } else if (SharedPreferencesManager.getInstance(h5BridgeContext.getActivity(), "faceInfo").getString("certifyId", null) != null) {
             //当缓存有certifyId
-            param.put("certifyId", certifyId);
+            param.put("certifyId", SharedPreferencesManager.getInstance(h5BridgeContext.getActivity(), "faceInfo").getString("certifyId", null));
             param.put("passed", passed);
             h5BridgeContext.sendBridgeResult(param);
         } else {

@@ -54,10 +54,10 @@ public class H5GetUCSAuthCode extends H5SimplePlugin {
                         if (authCode != null && !TextUtils.isEmpty(authCode)) {
                             object.put("status", true);
                             object.put("authCode", authCode);
-                            object.put("errorMsg", authCode);
+                            object.put("errorMsg", message);
                         } else {
                             object.put("status", false);
-                            object.put("authCode", message);
+                            object.put("authCode", "");
                             object.put("errorMsg", message);
                         }
                         context.sendBridgeResult(object);

@@ -44,6 +44,11 @@ public class H5GetUserInfo extends H5SimplePlugin {
                 return true;
             }
             UserInfoResponse userInfoResponse = JSONObject.parseObject(userInfo,UserInfoResponse.class);
+            if (userInfoResponse == null) {
+                JSONObject jsonObject = new JSONObject();
+                context.sendBridgeResult(jsonObject);
+                return true;
+            }
             UserInfoResponse.Extend extend = userInfoResponse.getBody().extend;
             if (extend==null){
                 extend = new UserInfoResponse.Extend();
@@ -54,13 +59,8 @@ public class H5GetUserInfo extends H5SimplePlugin {
                 userInfoResponse.getBody().extend = extend;
             }
 
-            if (userInfoResponse == null) {
-                JSONObject jsonObject = new JSONObject();
-                context.sendBridgeResult(jsonObject);
-            } else {
-                com.alibaba.fastjson.JSONObject result = (com.alibaba.fastjson.JSONObject) JSON.toJSON(userInfoResponse.getBody());
-                context.sendBridgeResult(result);
-            }
+            com.alibaba.fastjson.JSONObject result = (com.alibaba.fastjson.JSONObject) JSON.toJSON(userInfoResponse.getBody());
+            context.sendBridgeResult(result);
         }
         return true;
     }

@@ -80,9 +80,11 @@ public class H5SelectSiteViewApiPlugin extends H5SimplePlugin implements OnH5Act
 
     @Override
     public void onGetResult(int requestCode, int resultCode, Intent data) {
-        // 404 is the request code used in checkLocationPermission. Any other request code, or a
-        // cancelled pick with no data, falls to the else branch and answers with the saved site.
-        if (requestCode == 404 && data != null) {
+        // 404 is the request code used in checkLocationPermission; the results of other plugins'
+        // requests (photo, video, face) are not for this plugin. A cancelled pick with no data
+        // falls to the else branch and answers with the saved site.
+        if (requestCode != 404) return;
+        if (data != null) {
             city = data.getStringExtra("areaname");
             code = data.getStringExtra("areaCode");
             serialNo = data.getStringExtra("serialNo");
