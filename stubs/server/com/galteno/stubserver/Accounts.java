@@ -29,6 +29,11 @@ import static com.galteno.stubserver.BackendServer.ok;
 final class Accounts {
 
     private static final long MINUTE = 60_000L;
+
+    /** Wall time: under Robolectric a System.currentTimeMillis() here would read the tests' fake clock. */
+    private static long now() {
+        return java.time.Instant.now().toEpochMilli();
+    }
     private static final long CODE_TTL = 5 * MINUTE;
     private static final long SESSION_TTL = 7 * 24 * 60 * MINUTE;
     /** A passed face check spares the next ones for this long. */
@@ -85,7 +90,7 @@ final class Accounts {
     static final class Session {
         final String token = hex(16);
         final User user;
-        final long expires = System.currentTimeMillis() + SESSION_TTL;
+        final long expires = now() + SESSION_TTL;
         String faceIdToken;
 
         Session(User user) {
@@ -98,7 +103,7 @@ final class Accounts {
         final String value;
         final User user;
         final String subject;
-        final long expires = System.currentTimeMillis() + CODE_TTL;
+        final long expires = now() + CODE_TTL;
 
         Grant(String value, User user, String subject) {
             this.value = value;
@@ -107,7 +112,7 @@ final class Accounts {
         }
 
         boolean live() {
-            return System.currentTimeMillis() < expires;
+            return now() < expires;
         }
     }
 
@@ -158,7 +163,7 @@ final class Accounts {
     Session session(String authorization) {
         String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : "";
         Session session = sessions.get(token);
-        if (session != null && System.currentTimeMillis() >= session.expires) {
+        if (session != null && now() >= session.expires) {
             sessions.remove(token);
             session = null;
         }
@@ -379,7 +384,7 @@ final class Accounts {
         User u = c.session.user;
         String id = grant(certifies, u, null);
         return ok(new JSONObject().fluentPut("certifyId", id).fluentPut("certifyUrl", BASE + "/h5/faceCertify?certifyId=" + id)
-                .fluentPut("passed", System.currentTimeMillis() - u.facePassedAt < FACE_TTL));
+                .fluentPut("passed", now() - u.facePassedAt < FACE_TTL));
     }
 
     /** FaceResultCheckReq: a certify id this server gave this user and still fresh passes (the vendor's check stands in here). */
@@ -393,7 +398,7 @@ final class Accounts {
             c.session.user.message("您已完成实名认证");
         }
         if (passed) {
-            c.session.user.facePassedAt = System.currentTimeMillis();
+            c.session.user.facePassedAt = now();
         }
         return ok(new JSONObject().fluentPut("passed", passed).fluentPut("certifyId", g.value));
     }
@@ -413,7 +418,7 @@ final class Accounts {
         return ok(new JSONObject().fluentPut("accessKeyId", "STS." + hex(8)).fluentPut("accessKeySecret", hex(16))
                 .fluentPut("securityToken", hex(32)).fluentPut("bucket", "yss-user-files")
                 .fluentPut("filePath", "user/" + c.session.user.id).fluentPut("cdnDomain", BASE + "/oss")
-                .fluentPut("expiration", System.currentTimeMillis() + 15 * MINUTE));
+                .fluentPut("expiration", now() + 15 * MINUTE));
     }
 
     /** PayOrderReq: one order per orderId with a positive amount; the same orderId gives back its first pay order. */
@@ -425,7 +430,7 @@ final class Accounts {
         }
         JSONObject order = orders.get(orderId);
         if (order == null) {
-            String merOrderId = "YSS" + System.currentTimeMillis() + hex(2);
+            String merOrderId = "YSS" + now() + hex(2);
             JSONObject pay = new JSONObject().fluentPut("merOrderId", merOrderId).fluentPut("amount", req.getBigDecimal("amount"))
                     .fluentPut("payChannel", req.getString("payChannel")).fluentPut("channel", req.getString("channel"));
             order = new JSONObject().fluentPut("prepayId", hex(8)).fluentPut("merOrderId", merOrderId)
