@@ -21,11 +21,13 @@ import com.galteno.yss.launcher.h5.plugin.H5GetUserInfo;
 import com.galteno.yss.launcher.h5.plugin.H5GetUserTagsPlugin;
 import com.galteno.yss.launcher.h5.plugin.H5SelectPhotoViewApiPlugin;
 import com.galteno.yss.launcher.h5.plugin.H5SelectVideoViewApiPlugin;
+import com.galteno.yss.launcher.h5.plugin.H5TencentFacePlugin;
 import com.galteno.yss.launcher.h5.plugin.H5UserAuthed;
 import com.galteno.yss.launcher.impl.H5NebulaFileProviderImpl;
 import com.galteno.yss.launcher.impl.H5UaProviderImpl;
 import com.galteno.yss.launcher.impl.H5ViewProviderImpl;
 import com.mpaas.nebula.adapter.api.MPNebula;
+import com.tencent.could.huiyansdk.api.HuiYanAuth;
 
 /**
  * 应用入口
@@ -56,6 +58,8 @@ public class OnecodeApplication extends Application {
         // 解析泛型父类的字段 (BaseResponse.body, BaseWaterBearResponse.data) 时抛出 NoSuchFieldError
         ParserConfig.getGlobalInstance().setAsmEnable(false);
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // 慧眼人脸核身
+        HuiYanAuth.init(this);
         // H5 容器: JSAPI 插件按页面注册 (事件串以 "|" 连接), 以及 UA、标题栏、文件 provider
         MPNebula.registerH5Plugin(H5CalDistancePlugin.class.getName(), "", "page", H5CalDistancePlugin.h5Even.split("\\|"));
         MPNebula.registerH5Plugin(H5CopyOrderNumPlugin.class.getName(), "", "page", H5CopyOrderNumPlugin.h5even.split("\\|"));
@@ -70,6 +74,7 @@ public class OnecodeApplication extends Application {
         MPNebula.registerH5Plugin(H5GetUserTagsPlugin.class.getName(), "", "page", H5GetUserTagsPlugin.h5Even.split("\\|"));
         MPNebula.registerH5Plugin(H5SelectPhotoViewApiPlugin.class.getName(), "", "page", H5SelectPhotoViewApiPlugin.h5Even.split("\\|"));
         MPNebula.registerH5Plugin(H5SelectVideoViewApiPlugin.class.getName(), "", "page", H5SelectVideoViewApiPlugin.h5Even.split("\\|"));
+        MPNebula.registerH5Plugin(H5TencentFacePlugin.class.getName(), "", "page", H5TencentFacePlugin.H5Even.split("\\|"));
         MPNebula.registerH5Plugin(H5UserAuthed.class.getName(), "", "page", H5UserAuthed.h5Even.split("\\|"));
         H5Utils.setProvider(H5UaProvider.class.getName(), new H5UaProviderImpl());
         H5Utils.setProvider(H5ViewProvider.class.getName(), new H5ViewProviderImpl());
