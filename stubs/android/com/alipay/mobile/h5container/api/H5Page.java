@@ -1,10 +1,11 @@
 /*
  * Stand-in for mPaaS Nebula's H5Page (the host framework is not served): one page of the H5 container, shown by
  * H5Activity: the title view of the app's H5ViewProvider (when the app sets one) above an android.webkit.WebView that
- * loads the page, with the user agent of the app's H5UaProvider. The page makes one of each plugin class registered
- * with the container (every scope is served per page) and releases them when it closes.
- * callJsApi(action, params) is a JSAPI call as the page's script sends it: the first plugin whose filter lists the
- * action and that handles it answers; a call that no plugin handles gets {"error":1,"errorMessage":...}. Each answer
+ * loads the page, with the user agent of the app's H5UaProvider. The page makes a plugin class registered with the
+ * container when its script first calls one of the events the class was registered with (every scope is served per
+ * page), and releases the plugins it made when it closes.
+ * callJsApi(action, params) is a JSAPI call as the page's script sends it: the first plugin registered for the action
+ * whose filter lists it and that handles it answers; a call that no plugin handles gets {"error":1,"errorMessage":...}. Each answer
  * goes to the page's script through evaluateJavascript (window.onH5BridgeResult(action, result)) and is kept as
  * getBridgeResult().
  */
@@ -26,8 +27,9 @@ import com.alipay.mobile.nebula.util.H5Log;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.alipay.mobile.nebula.view.H5TitleView;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 public class H5Page implements H5CoreNode {
 
@@ -37,8 +39,8 @@ public class H5Page implements H5CoreNode {
     private final H5Service service;
     private final WebView webView;
     private final H5TitleView titleView;
-    private final List<H5SimplePlugin> plugins = new ArrayList<>();
-    private final List<H5EventFilter> filters = new ArrayList<>();
+    private final Map<String, H5SimplePlugin> plugins = new HashMap<>();
+    private final Map<String, H5EventFilter> filters = new HashMap<>();
     private JSONObject bridgeResult;
 
     H5Page(Activity activity, String url) {
@@ -63,18 +65,6 @@ public class H5Page implements H5CoreNode {
         }
         layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         activity.setContentView(layout);
-        for (String className : service.getPluginClasses()) {
-            try {
-                H5SimplePlugin plugin = (H5SimplePlugin) Class.forName(className).getDeclaredConstructor().newInstance();
-                H5EventFilter filter = new H5EventFilter();
-                plugin.onInitialize(this);
-                plugin.onPrepare(filter);
-                plugins.add(plugin);
-                filters.add(filter);
-            } catch (ReflectiveOperationException e) {
-                H5Log.e(TAG, e);
-            }
-        }
         service.getPages().add(this);
         webView.loadUrl(url);
     }
@@ -94,8 +84,9 @@ public class H5Page implements H5CoreNode {
     public void callJsApi(String action, JSONObject params) {
         H5Event event = new H5Event(action, params == null ? new JSONObject() : params, this);
         H5BridgeContext context = new H5BridgeContext(this, action);
-        for (int i = 0; i < plugins.size(); i++) {
-            if (filters.get(i).hasAction(action) && plugins.get(i).handleEvent(event, context)) {
+        for (Map.Entry<String, String[]> registered : service.getPluginClasses().entrySet()) {
+            H5SimplePlugin plugin = Arrays.asList(registered.getValue()).contains(action) ? plugin(registered.getKey()) : null;
+            if (plugin != null && filters.get(registered.getKey()).hasAction(action) && plugin.handleEvent(event, context)) {
                 return;
             }
         }
@@ -103,6 +94,23 @@ public class H5Page implements H5CoreNode {
         error.put("error", 1);
         error.put("errorMessage", "no plugin handles " + action);
         context.sendBridgeResult(error);
+    }
+
+    /** The page's plugin of that class, made on first use; null when it cannot be made. */
+    private H5SimplePlugin plugin(String className) {
+        if (!plugins.containsKey(className)) {
+            try {
+                H5SimplePlugin plugin = (H5SimplePlugin) Class.forName(className).getDeclaredConstructor().newInstance();
+                H5EventFilter filter = new H5EventFilter();
+                plugin.onInitialize(this);
+                plugin.onPrepare(filter);
+                plugins.put(className, plugin);
+                filters.put(className, filter);
+            } catch (ReflectiveOperationException e) {
+                H5Log.e(TAG, e);
+            }
+        }
+        return plugins.get(className);
     }
 
     public JSONObject getBridgeResult() {
@@ -118,7 +126,7 @@ public class H5Page implements H5CoreNode {
     }
 
     void release() {
-        for (H5SimplePlugin plugin : plugins) {
+        for (H5SimplePlugin plugin : plugins.values()) {
             plugin.onRelease();
         }
         service.getPages().remove(this);

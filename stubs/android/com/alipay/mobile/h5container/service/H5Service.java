@@ -1,7 +1,7 @@
 /*
  * Stand-in for mPaaS Nebula's H5Service (the host framework is not served): the H5 container's state, kept by the
- * framework as a service: the providers the app sets, the plugin classes registered with the container and the open
- * pages, newest last.
+ * framework as a service: the providers the app sets, the plugin classes registered with the container (with the events
+ * each serves) and the open pages, newest last.
  */
 package com.alipay.mobile.h5container.service;
 
@@ -9,14 +9,14 @@ import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.provider.H5ProviderManager;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 public class H5Service {
 
     private final H5ProviderManager providerManager = new H5ProviderManager();
-    private final Set<String> pluginClasses = new LinkedHashSet<>();
+    private final Map<String, String[]> pluginClasses = new LinkedHashMap<>();
     private final List<H5Page> pages = new ArrayList<>();
 
     public H5Page getTopH5Page() {
@@ -27,7 +27,7 @@ public class H5Service {
         return providerManager;
     }
 
-    public Set<String> getPluginClasses() {
+    public Map<String, String[]> getPluginClasses() {
         return pluginClasses;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for mPaaS Nebula's MPNebula (the host framework is not served): startUrl opens a page of the H5 container
- * (H5Activity with the URL and the start parameters), registerH5Plugin adds a plugin class that every page then makes
- * (the scope and the action list are not used: the plugin's own filter names its actions). There is no offline-package
- * server here, so updateAllApp answers at once that nothing was updated.
+ * (H5Activity with the URL and the start parameters), registerH5Plugin adds a plugin class with the events it serves: a
+ * page makes it when its script first calls one of them (the scope is not used: every plugin lives per page). There is
+ * no offline-package server here, so updateAllApp answers at once that nothing was updated.
  */
 package com.mpaas.nebula.adapter.api;
 
@@ -29,7 +29,7 @@ public class MPNebula {
     }
 
     public static void registerH5Plugin(String className, String bundleName, String scope, String[] events) {
-        ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getPluginClasses().add(className);
+        ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getPluginClasses().put(className, events);
     }
 
     public static void updateAllApp(MpaasNebulaUpdateCallback callback) {
