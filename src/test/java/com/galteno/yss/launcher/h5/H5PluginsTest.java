@@ -73,7 +73,7 @@ public class H5PluginsTest extends H5PageTestBase {
         assertEquals("三亚市", call(page, "getUserTags", null).getString("siteShortName"));
 
         AppAgentConstant.getInstance().setAllow(true);
-        AppAgentConstant.getInstance().setAuthorizationId("unknown");
+        AppAgentConstant.getInstance().setAuthorizationId(null);
         assertEquals("ERR_AUTHORIZATION", call(page, "userAuthed", null).getJSONObject("data").getJSONObject("header").getString("errorCode"));
         AuthReq ask = JSONObject.parseObject("{\"operation\":\"SEND\",\"transInfo\":{\"operationTo\":\"" + BASE + "/h5/next\"}}", AuthReq.class);
         String[] id = new String[1];
@@ -125,7 +125,6 @@ public class H5PluginsTest extends H5PageTestBase {
 
     @Test
     public void picturesAndVideosArePickedAndUploaded() throws Exception {
-        signIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         H5Page page = open(BASE + "/h5/upload");
@@ -136,13 +135,21 @@ public class H5PluginsTest extends H5PageTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        String toUrl = "{\"source\":[\"camera\"],\"returnType\":\"url\"}";
+        page.callJsApi("appUploadImage", JSONObject.parseObject(toUrl));
+        JSONObject signedOut = picked("com.luck.picture.lib.PictureSelectorCameraEmptyActivity", page, photo);
+        assertEquals(false, signedOut.get("success"));
+        assertEquals(app.getString(R.string.upload_image_failed), signedOut.getString("message"));
+
+        signIn();
+        Thread.sleep(800); // the picker ignores a start within 800 ms of the last
         page.callJsApi("appUploadImage", JSONObject.parseObject("{\"source\":[\"album\"],\"returnType\":\"base64\",\"maxSize\":1}"));
         JSONObject base64 = picked("com.luck.picture.lib.PictureSelectorActivity", page, photo);
         assertEquals(true, base64.get("success"));
         assertEquals(40, H5ImageUtil.base64ToBitmap(base64.getString("base64")).getWidth());
 
-        Thread.sleep(800); // the picker ignores a start within 800 ms of the last
-        page.callJsApi("appUploadImage", JSONObject.parseObject("{\"source\":[\"camera\"],\"returnType\":\"url\"}"));
+        Thread.sleep(800);
+        page.callJsApi("appUploadImage", JSONObject.parseObject(toUrl));
         JSONObject url = picked("com.luck.picture.lib.PictureSelectorCameraEmptyActivity", page, photo);
         assertEquals(true, url.get("success"));
         assertArrayEquals(Files.readAllBytes(photo.toPath()), read(url.getString("url")));
