@@ -10,12 +10,19 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5Page;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
+import com.alipay.mobile.nebula.provider.H5ProviderManager;
 import com.alipay.mobile.nebula.util.H5ImageUtil;
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.yss.R;
@@ -92,6 +99,12 @@ public class H5PluginsTest extends H5PageTestBase {
     @Test
     public void devicePluginsAnswerFromTheDevice() {
         H5Page page = open(BASE + "/h5/tools");
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((WebView) layout.getChildAt(1)).getSettings().getUserAgentString().endsWith(" yssApp "));
+        H5ProviderManager providers = ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getProviderManager();
+        Uri shared = ((H5NebulaFileProvider) providers.getProvider(H5NebulaFileProvider.class.getName()))
+                .getUriForFile(new File(app.getExternalFilesDir(null), "Download/a.pdf"));
+        assertEquals("content://com.mpaas.test.nebula.provider/external_files/Download/a.pdf", shared.toString());
         assertEquals("android", call(page, "getAppDeviceInfo", null).getString("platform"));
         String here = "{\"latitude\":20.04,\"longitude\":110.35}";
         assertEquals("false", call(page, "calDistance", here).getJSONObject("result").getString("success"));
