@@ -21,7 +21,7 @@ import com.galteno.yss.launcher.util.DialogUitl;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
@@ -29,11 +29,12 @@ import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Fragment 基类：加载 getContentLayout() 的布局，视图创建后调用 init()；
- * 可在子 Fragment 间切换；同时是 rxlifecycle2 的 LifecycleProvider
+ * 可在子 Fragment 间切换；同时是 rxlifecycle2 的 LifecycleProvider，事件同 Activity 的
+ * （请求按 ActivityEvent.DESTROY 解绑，见 IBaseModel）
  */
-public abstract class BaseFragment extends Fragment implements ISupportFragment, LifecycleProvider<FragmentEvent> {
+public abstract class BaseFragment extends Fragment implements ISupportFragment, LifecycleProvider<ActivityEvent> {
 
-    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     protected View view;
     protected Activity mActivity;
@@ -41,12 +42,12 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment,
     private Dialog loadingDialog;
 
     /**
-     * androidx 生命周期事件 ON_CREATE…ON_DESTROY 按名称对应 FragmentEvent.CREATE…DESTROY，其余四个在下面的回调中发出
+     * androidx 生命周期事件 ON_CREATE…ON_DESTROY 按名称对应 ActivityEvent.CREATE…DESTROY
      */
     private final LifecycleEventObserver lifecycleObserver = new LifecycleEventObserver() {
         @Override
         public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-            lifecycleSubject.onNext(FragmentEvent.valueOf(event.name().substring(3)));
+            lifecycleSubject.onNext(ActivityEvent.valueOf(event.name().substring(3)));
         }
     };
 
@@ -61,7 +62,6 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment,
         mActivity = getActivity();
         // 同一 Fragment 重新添加时 androidx 会换新的 Lifecycle，故每次 attach 都加（已加过的不会重复）
         getLifecycle().addObserver(lifecycleObserver);
-        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Nullable
@@ -74,7 +74,6 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
         onViewReady(savedInstanceState);
     }
 
@@ -83,18 +82,6 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment,
      */
     void onViewReady(Bundle savedInstanceState) {
         init(savedInstanceState);
-    }
-
-    @Override
-    public void onDestroyView() {
-        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onDetach() {
-        lifecycleSubject.onNext(FragmentEvent.DETACH);
-        super.onDetach();
     }
 
     @SuppressWarnings("unchecked")
@@ -134,19 +121,19 @@ public abstract class BaseFragment extends Fragment implements ISupportFragment,
 
     @NonNull
     @Override
-    public Observable<FragmentEvent> lifecycle() {
+    public Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
     @NonNull
     @Override
-    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @NonNull
     @Override
     public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 }
