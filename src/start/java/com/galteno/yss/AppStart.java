@@ -3,6 +3,7 @@ package com.galteno.yss;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -54,13 +55,15 @@ public class AppStart {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // the user grants what the app asks for at the host's permission prompt
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            settle();
             System.out.println("screen " + i + ": " + cls.getName());
             save(activity, new File(dir, i + "-" + cls.getSimpleName() + ".png"));
             intent = shadowOf(app).getNextStartedActivity();
@@ -68,12 +71,20 @@ public class AppStart {
             RadioGroup tabs = activity.findViewById(R.id.activity_main_bottom_grop);
             for (int t = 0; tabs != null && t < tabs.getChildCount(); t++) {
                 tabs.getChildAt(t).performClick();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+                settle();
                 Intent started = shadowOf(app).getNextStartedActivity();
                 System.out.println("  tab " + (t + 1) + (started == null ? " shown" : " started " + started.getComponent().getClassName()));
                 save(activity, new File(dir, i + "-" + cls.getSimpleName() + "-tab" + (t + 1) + ".png"));
                 intent = intent == null ? started : intent;
             }
+        }
+    }
+
+    /** Runs the main looper 3 s on its clock, in steps that also give the backend's answers real time to come. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
         }
     }
 

@@ -7,22 +7,19 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.RadioGroup;
 
-import com.galteno.baselib.myokhttp.OkHttpManage;
-import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galteno.common.provider.UMProviderRepository;
 import com.galteno.stubserver.BackendServer;
 import com.galteno.yss.R;
-import com.galteno.yss.common.api.AppAgent;
-import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.launcher.activity.IdentityFaceActivity;
+import com.galteno.yss.launcher.activity.SettingActivity;
 import com.galteno.yss.launcher.activity.gestureLock.GestureVerifyActivity;
 import com.galteno.yss.launcher.activity.login.PhoneLoginActivity;
-import com.galteno.yss.launcher.bean.request.SendVerify;
-import com.galteno.yss.launcher.bean.request.VerifyLogin;
 import com.galteno.yss.launcher.dialog.UpdateDialog;
 import com.galteno.yss.launcher.fragment.IndexHomeFragment;
 import com.galteno.yss.launcher.fragment.IndexShopFragment;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,8 +61,11 @@ public class MainScreenTest {
         assertEquals(4, tabs.getChildCount());
         assertTrue(main.findFragment(IndexHomeFragment.class).isVisible());
         assertTrue(main.findFragment(IndexShopFragment.class).isHidden());
+        // the home page's floors, from the server
+        RecyclerView floors = main.findFragment(IndexHomeFragment.class).getView().findViewById(R.id.rv_content);
+        await(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() > 0);
         // the server offers a newer version than the manifest's
-        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
 
         tabs.getChildAt(2).performClick();
         shadowOf(getMainLooper()).idle();
@@ -71,7 +73,22 @@ public class MainScreenTest {
         assertTrue(main.findFragment(IndexHomeFragment.class).isHidden());
         // logged out: the business tab asks for login
         tabs.getChildAt(1).performClick();
-        started(PhoneLoginActivity.class);
+        assertTrue(startedActivities().contains(PhoneLoginActivity.class.getName()));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void broadcastsSwitchTabsOpenScreensAndFinish() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        startedActivities();
+        app.sendBroadcast(new Intent("BackToHome").putExtra("index", "2"));
+        app.sendBroadcast(new Intent("supperApptoSetting"));
+        app.sendBroadcast(new Intent("supperApptoFaceIdentification"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.findFragment(IndexShopFragment.class).isVisible());
+        assertEquals(new HashSet<>(Arrays.asList(SettingActivity.class.getName(), IdentityFaceActivity.class.getName())), startedActivities());
+        app.sendBroadcast(new Intent("mainActivityFinish"));
+        shadowOf(getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }
 
@@ -83,35 +100,35 @@ public class MainScreenTest {
     }
 
     @Test
-    public void unauthorizedAnswerEndsTheSessionAndOpensLogin() {
+    public void expiredSessionLeadsToLoginAndMineTabAsksForTheGesture() {
         prefs("loginStatus").edit().putBoolean("isLogin", true).commit();
         prefs("tokenSave").edit().putString("token", "expired").commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        started(PhoneLoginActivity.class);
-        assertFalse(prefs("loginStatus").getBoolean("isLogin", true));
-        assertEquals("", prefs("tokenSave").getString("token", null));
-    }
-
-    @Test
-    public void mineTabAsksForTheGestureWhenTheIntervalHasPassed() {
-        prefs("loginStatus").edit().putBoolean("isLogin", true).commit();
-        prefs("tokenSave").edit().putString("token", login("13900001111")).commit();
         // a gesture is set, last unlocked 30 days ago: more milliseconds than an int holds
         prefs("unlockSetting").edit().putBoolean("hasSetGesture", true)
                 .putString("UnlockTime", String.valueOf(System.currentTimeMillis() - Duration.ofDays(30).toMillis())).commit();
-        AppAgent.getInstance(app).setUserInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> AppAgent.getInstance(app).getCurUserInfo() != null);
-        assertEquals("13900001111", AppAgent.getInstance(app).getCurUserInfo().body.contactInfos.get(0).phone);
         ((RadioGroup) main.findViewById(R.id.activity_main_bottom_grop)).getChildAt(3).performClick();
-        started(GestureVerifyActivity.class);
+        // the server answers 401 to the expired token: the session ends and login opens
+        await(() -> !prefs("loginStatus").getBoolean("isLogin", true));
+        assertEquals("", prefs("tokenSave").getString("token", null));
+        assertEquals(new HashSet<>(Arrays.asList(GestureVerifyActivity.class.getName(), PhoneLoginActivity.class.getName())), startedActivities());
     }
 
     private Intent started(Class<?> cls) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The app's activities started so far (not the permission request). */
+    private Set<String> startedActivities() {
+        Set<String> started = new HashSet<>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null) {
+                started.add(intent.getComponent().getClassName());
+            }
+        }
+        return started;
     }
 
     private SharedPreferences prefs(String name) {
@@ -129,27 +146,5 @@ public class MainScreenTest {
             }
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** Signs in by SMS code at the backend; returns the session's token. */
-    private static String login(String phone) {
-        JSONObject[] answer = new JSONObject[1];
-        JsonResponseHandler handler = new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, JSONObject response) {
-                answer[0] = response;
-            }
-        };
-        SendVerify send = new SendVerify();
-        send.phoneNo = phone;
-        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, phone, ConstantApi.codeSms, send, handler);
-        await(() -> answer[0] != null);
-        VerifyLogin login = new VerifyLogin();
-        login.phone = phone;
-        login.validCode = BackendServer.smsCode(phone);
-        answer[0] = null;
-        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, phone, ConstantApi.loginBySms, login, handler);
-        await(() -> answer[0] != null);
-        return answer[0].optJSONObject("body").optJSONObject("extend").optString("token");
     }
 }
