@@ -8,6 +8,7 @@ import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.common.CommonApplication;
 import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
+import com.tencent.could.huiyansdk.api.HuiYanAuth;
 
 /**
  * 应用入口
@@ -43,5 +44,7 @@ public class OnecodeApplication extends Application {
         CommonApplication.init(this);
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // 慧眼人脸核身
+        HuiYanAuth.init(this);
     }
 }
