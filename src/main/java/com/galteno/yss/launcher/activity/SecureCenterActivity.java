@@ -120,6 +120,7 @@ public class SecureCenterActivity extends Activity implements View.OnClickListen
     }
 
     private void getUserInfo() {
+        getInfo();
     }
 
     /**

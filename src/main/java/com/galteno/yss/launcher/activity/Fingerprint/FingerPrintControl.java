@@ -296,6 +296,7 @@ public class FingerPrintControl {
    }
 
    public void setErrorTimes(int i) {
+      AppAgent.getInstance(context).getSharedPreferences("fingerRecord").edit().putInt("curEx", i).apply();
    }
 
    /**
@@ -317,7 +318,7 @@ public class FingerPrintControl {
    }
 
    /**
-    * Returns 0 when "curEx" was never stored in the "fingerRecord" preferences.
+    * The count setErrorTimes stored under "curEx" in the "fingerRecord" preferences; 0 when none.
     */
    public int getErrorTimes() {
       return AppAgent.getInstance(context).getSharedPreferences("fingerRecord").getInt("curEx", 0);

@@ -20,7 +20,6 @@ import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.yss.R;
 import com.galteno.yss.common.api.AppAgent;
 import com.galteno.yss.launcher.activity.Fingerprint.FingerPrintControl;
-import com.galteno.yss.launcher.activity.ResetGestureLockActivity;
 import com.galteno.yss.launcher.bean.event.GestureVerifySucessEventBean;
 import com.galteno.yss.launcher.bean.response.UserInfoResponse;
 import com.galteno.yss.launcher.dialog.ComfirmDialog;
@@ -92,7 +91,7 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
             public void onClick(View v) {
                 // The "index" value is handed on to the reset screen, and this screen closes so it
                 // cannot stay behind it.
-                Intent intent = new Intent(GestureVerifyActivity.this, ResetGestureLockActivity.class);
+                Intent intent = new Intent(GestureVerifyActivity.this, RestGesturePwdActivity.class);
                 intent.putExtra("index", extraMsg);
                 startActivity(intent);
                 finish();
