@@ -44,13 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = PushAndShareTest.ShadowWeiboSsoSdk.class)
 public class PushAndShareTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
     public void appStartInitialisesUmengWithTheConstantKeys() {
         assertEquals("YOUR_UMENG_APPKEY", UMConfigure.sAppkey);
         assertEquals("ANDROID", UMConfigure.sChannel);
     }
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /** A vendor channel's click lands on MipushTestActivity with the message as "body". */
     @Test
