@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
+import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.common.CommonApplication;
@@ -68,6 +70,8 @@ public class OnecodeApplication extends Application {
         // ContextHolder → ToastUtils → SPUtils, 各模块 (ARouter 路由), UM/Platform provider
         CommonApplication.init(this);
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
+        // 楼层引擎: 自定义组件、排除的组件和楼层点击的事件处理
+        NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
         registerActivityLifecycleCallbacks(new TopActivityManager());
         // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
         UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
