@@ -7,6 +7,8 @@ import com.alibaba.fastjson.parser.ParserConfig;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.common.CommonApplication;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
+import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
 import com.galteno.common.UMUtil;
 import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
 import com.galteno.yss.launcher.constant.UMConstant;
@@ -68,6 +70,8 @@ public class OnecodeApplication extends Application {
         // ContextHolder → ToastUtils → SPUtils, 各模块 (ARouter 路由), UM/Platform provider
         CommonApplication.init(this);
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
+        // 楼层组件 (瀑布流) 的配置: 自定义组件、排除组件、楼层点击事件
+        NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
         registerActivityLifecycleCallbacks(new TopActivityManager());
         // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
         UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
