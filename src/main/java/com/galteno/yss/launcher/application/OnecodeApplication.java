@@ -12,6 +12,7 @@ import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
 import com.galteno.common.UMUtil;
 import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
 import com.galteno.yss.launcher.constant.UMConstant;
+import com.alipay.mobile.nebula.provider.H5AppCenterPresetProvider;
 import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
@@ -38,6 +39,7 @@ import com.galteno.yss.launcher.h5.plugin.H5SelectSiteViewApiPlugin;
 import com.galteno.yss.launcher.h5.plugin.H5SelectVideoViewApiPlugin;
 import com.galteno.yss.launcher.h5.plugin.H5TencentFacePlugin;
 import com.galteno.yss.launcher.h5.plugin.H5UserAuthed;
+import com.galteno.yss.launcher.impl.H5AppCenterPresetProviderImpl;
 import com.galteno.yss.launcher.impl.H5NebulaFileProviderImpl;
 import com.galteno.yss.launcher.impl.H5UaProviderImpl;
 import com.galteno.yss.launcher.impl.H5ViewProviderImpl;
@@ -111,5 +113,6 @@ public class OnecodeApplication extends Application {
         H5Utils.setProvider(H5UaProvider.class.getName(), new H5UaProviderImpl());
         H5Utils.setProvider(H5ViewProvider.class.getName(), new H5ViewProviderImpl());
         H5Utils.setProvider(H5NebulaFileProvider.class.getName(), new H5NebulaFileProviderImpl());
+        H5Utils.setProvider(H5AppCenterPresetProvider.class.getName(), new H5AppCenterPresetProviderImpl());
     }
 }
