@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.galteno.yss.launcher.moudle.BusinessModel;
 import com.tencent.could.huiyansdk.R;
 import com.tencent.could.huiyansdk.activitys.MainAuthActivity;
-import com.tencent.could.huiyansdk.entity.CompareResult;
 import com.tencent.could.huiyansdk.fragments.AuthResultFragment;
 import com.tencent.could.huiyansdk.fragments.AuthUiFragment;
 import com.tencent.could.huiyansdk.manager.AuthFragmentManager;
@@ -29,11 +28,10 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** openWeChatFace's work: BusinessModel gets a FaceIdToken, runs the HuiYan screens and answers with their result. */
+/** openWeChatFace's work when no liveness result comes: BusinessModel runs the HuiYan screens and answers with the failure (a pass through the H5 page: H5PluginsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HuiYanAuthTest {
 
@@ -67,18 +65,6 @@ public class HuiYanAuthTest {
         assertEquals(false, answer[0]);
         assertEquals(AuthUiFragment.AUTH_TIME_OUT, ((JSONObject) answer[1]).get(BusinessModel.RESULT_STATUS));
         assertTrue(auth.isFinishing());
-    }
-
-    /** A passed check hands the token on; the caller gets the uid that getFaceResult gives for it. */
-    @Test
-    public void passedCheckReachesTheCallerWithTheUid() {
-        AuthUiFragment ui = startAuthScreens();
-        ui.handleCompareResult(new CompareResult());
-        shadowOf(Looper.getMainLooper()).idle();
-        ui.requireActivity().findViewById(R.id.txy_result_btn).performClick();
-        FaceTestSupport.waitFor(() -> answer[0] != null);
-        assertEquals(true, answer[0]);
-        assertNotNull(((JSONObject) answer[1]).getString("uid"));
     }
 
     /** Start, then the agreement: start does nothing until it is ticked. */
