@@ -45,6 +45,7 @@ import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.common.UMUtil;
 import com.galteno.waterbearlib.floor.customize.common.LinkConfig;
 import com.galteno.yss.R;
+import com.galteno.yss.common.api.AppAgent;
 import com.galteno.yss.common.api.utils.BadgeNumberManager;
 import com.galteno.yss.common.api.utils.GsonUtil;
 import com.galteno.yss.common.api.utils.ResourceUtil;
@@ -65,7 +66,10 @@ import com.galteno.yss.launcher.bean.event.ClickButtonTwoTimesEventBean;
 import com.galteno.yss.launcher.bean.event.GestureSetSucessEventBean;
 import com.galteno.yss.launcher.bean.event.GestureVerifySucessEventBean;
 import com.galteno.yss.launcher.bean.request.CheckLogoutInfoReq;
+import com.galteno.yss.launcher.bean.request.AuthReq;
 import com.galteno.yss.launcher.bean.request.MessageUnreadReq;
+import com.galteno.yss.launcher.bean.request.QueryInfoReq;
+import com.galteno.yss.launcher.bean.request.UserInfoReq;
 import com.galteno.yss.launcher.bean.response.MessageUnreadResponse;
 import com.galteno.yss.launcher.bean.response.PropertiesResponse;
 import com.galteno.yss.launcher.bean.response.QueryInfoResponse;
@@ -81,6 +85,7 @@ import com.galteno.yss.launcher.fragment.IndexShopFragment;
 import com.galteno.yss.launcher.impl.SyncCallBackImpl;
 import com.galteno.yss.launcher.push.DefaultProgressNotification;
 import com.galteno.yss.launcher.util.ApSharePreferenceManager;
+import com.galteno.yss.launcher.util.AppAgentConstant;
 import com.galteno.yss.launcher.util.AppDownloadManager;
 import com.galteno.yss.launcher.util.ClickUtil;
 import com.galteno.yss.launcher.util.DialogUitl;
@@ -335,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 this.btnMyFragment.setChecked(true);
                 if (this.mFragments[FRAGMENT_MINE_TAG] != null && this.mFragments[FRAGMENT_MINE_TAG].isVisible())
                     return;
-                switchFragment(FRAGMENT_MINE_TAG);
+                showMineGestureSettings();
                 break;
             default:
                 break;
@@ -389,8 +394,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Long time = LauncherUtils.getFrequency();
         Long store_time = ApSharePreferenceManager.getUnlockTime();
         if (store_time > 0) {
-            int offsetTime = (int) (time - store_time);
-            int offsetTimeMinute = offsetTime / 1000 / 60;
+            long offsetTime = time - store_time;
+            long offsetTimeMinute = offsetTime / 1000 / 60;
             if (offsetTimeMinute >= frequency) {
                 Intent intent = new Intent(MainActivity.this, GestureVerifyActivity.class);
                 intent.putExtra("index", String.valueOf(FRAGMENT_MINE_TAG));
@@ -456,13 +461,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final SyncCallBackImpl impl = new SyncCallBackImpl();
         Log.e("MSS", "getSyncSuccess");
         try {
-            MPSync.registerBiz("szhn-ymt", impl);
-            //重复登录同步通知
-            MPSync.registerBiz("yss-relogin", impl);
-            //扫码跳转同步通知
-            MPSync.registerBiz("scan-code-notify", impl);
-
-            Log.e("MSS", "testSyncConnect " + String.valueOf(MPSync.isConnected()));
             impl.setSyncSuccess(new SyncCallBackImpl.SyncSuccess() {
                 @Override
                 public void success() {
@@ -481,6 +479,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     FloorClickUtil.Click(linkConfig);
                 }
             });
+            // 先设好回调再注册, 注册后马上到的消息才不会遇到空的 syncSuccess
+            MPSync.registerBiz("szhn-ymt", impl);
+            //重复登录同步通知
+            MPSync.registerBiz("yss-relogin", impl);
+            //扫码跳转同步通知
+            MPSync.registerBiz("scan-code-notify", impl);
+
+            Log.e("MSS", "testSyncConnect " + String.valueOf(MPSync.isConnected()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,6 +522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         finish();
                     }
                 });
+                builder.build().show();
             }
         });
     }
@@ -1180,9 +1187,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void requestQueryInfo(final Context context) {
+        QueryInfoReq queryInfoReq = new QueryInfoReq();
+        queryInfoReq.authorizationId = AppAgentConstant.getInstance().getAuthorizationId();
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.queryInfo, queryInfoReq, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                QueryInfoResponse queryInfoResponse = JSONObject.parseObject(response.toString(), QueryInfoResponse.class);
+                if ("0".equals(queryInfoResponse.getHeader().errorCode) && queryInfoResponse.success) {
+                    showDialog(context, queryInfoResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
+                LoggerFactory.getTraceLogger().debug("queryInfo", error_msg);
+            }
+        });
     }
 
+    /**
+     * 把用户的选择 ("yes"/"no") 连同同步下发的授权 id 发给授权通知接口
+     */
     private void authRequest(String status) {
+        AuthReq authReq = new AuthReq();
+        authReq.authorizationId = AppAgentConstant.getInstance().getAuthorizationId();
+        authReq.operation = status;
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.authCodeAgree, authReq, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                LoggerFactory.getTraceLogger().debug("authRequest", response.toString());
+            }
+
+            @Override
+            public void onFailure(int statusCode, String error_msg) {
+                super.onFailure(statusCode, error_msg);
+                LoggerFactory.getTraceLogger().debug("authRequest", error_msg);
+            }
+        });
     }
 
     @Override
@@ -1215,6 +1259,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void getUserInfo() {
+        OkHttpManage.getInstance().sendJsonByPost(false, this, ConstantApi.getUserInfo, new UserInfoReq(), new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                UserInfoResponse userInfoResponse = JSONObject.parseObject(response.toString(), UserInfoResponse.class);
+                if (userInfoResponse.success) {
+                    AppAgent.getInstance(MainActivity.this).setUserInfo(userInfoResponse);
+                }
+            }
+        });
     }
 
 }

@@ -59,6 +59,11 @@ public interface ConstantApi {
     String getAuthCode = baseUrl + "noauth/natural/person/ucs/authCode";
 
     /**
+     * 获取用户信息
+     */
+    String getUserInfo = baseUrl + "natural/person/info";
+
+    /**
      * 获取证照信息
      */
     String getCertsInfo = baseUrl + "natural/person/certsInfo";
@@ -89,6 +94,11 @@ public interface ConstantApi {
      * 授权通知
      */
     String authCodeAgree = baseUrl + "code/engine/authorizeNotify";
+
+    /**
+     * 查询授权申请要获取的信息
+     */
+    String queryInfo = baseUrl + "code/engine/authorizeInfo";
 
     /**
      * 获取AuthCode

@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.common.CommonApplication;
+import com.galteno.common.UMUtil;
+import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
+import com.galteno.yss.launcher.constant.UMConstant;
 import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
@@ -57,7 +63,15 @@ public class OnecodeApplication extends Application {
         // fastjson 在 Android 上不用 ASM; 在 JVM 上 (Robolectric) 也关掉, 否则按字段顺序排好的 JSON
         // 解析泛型父类的字段 (BaseResponse.body, BaseWaterBearResponse.data) 时抛出 NoSuchFieldError
         ParserConfig.getGlobalInstance().setAsmEnable(false);
+        // mPaaS 框架 (替身) 最先拿到 Application, 之后才有上下文、服务和顶层 Activity
+        LauncherApplicationAgent.init(this);
+        // ContextHolder → ToastUtils → SPUtils, 各模块 (ARouter 路由), UM/Platform provider
+        CommonApplication.init(this);
+        OkHttpManage.init(BizOkHttpClientConfig.getInstance());
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
+        UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
+        UMUtil.registerPush(this, this, null);
         // 慧眼人脸核身
         HuiYanAuth.init(this);
         // H5 容器: JSAPI 插件按页面注册 (事件串以 "|" 连接), 以及 UA、标题栏、文件 provider
