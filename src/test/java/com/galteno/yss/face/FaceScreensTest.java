@@ -1,12 +1,24 @@
 package com.galteno.yss.face;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alipay.android.phone.scancode.export.ScanCallback;
+import com.alipay.android.phone.scancode.export.ScanRequest;
+import com.alipay.android.phone.scancode.export.ScanService;
+import com.alipay.mobile.h5container.api.H5Activity;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.yss.R;
+import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
+import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.FaceActivity;
 import com.galteno.yss.launcher.activity.ShowScanResultActivity;
+import com.mpaas.framework.adapter.api.MPFramework;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,32 +26,73 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that call the face and response-code endpoints with what the user types in. */
+/** Scanning, and the screens that call the face and response-code endpoints with what the user types in. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceScreensTest {
 
+    private Application app;
+
     @Before
     public void setUp() {
-        FaceTestSupport.startSignedIn();
+        app = FaceTestSupport.startSignedIn();
     }
 
     @Test
     public void showScanResultSendsTheIdAndShowsTheAnswerAndSendsNothingWhenEmpty() throws Exception {
         ShowScanResultActivity screen = Robolectric.buildActivity(ShowScanResultActivity.class).setup().get();
+        int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.btn).performClick();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         ((EditText) screen.findViewById(R.id.url)).setText(" 200 ");
         screen.findViewById(R.id.btn).performClick();
-        FaceTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        FaceTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("\"body\":200"));
+    }
+
+    /** A scan asked for by a floor or the home bar: a URL opens in the H5 container, other text through qrcodeHandler. */
+    @Test
+    public void scanResultOpensItsPage() {
+        ScanCallback[] scan = new ScanCallback[1];
+        Map<String, Object> services = ReflectionHelpers.getField(MPFramework.getMicroApplicationContext(), "services");
+        // a scanner that hands its callback over, so that the test can be the camera (the stand-in's back at the end)
+        Object standIn = services.put(ScanService.class.getName(), new ScanService() {
+            @Override
+            public void scan(Activity activity, ScanRequest request, ScanCallback callback) {
+                scan[0] = callback;
+            }
+        });
+        // the floor engine the main screen's tabs need (the app's start-up does not set it up yet)
+        if (NewWaterBearComponent.getInstance().getComponentConfiguration() == null) {
+            NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        app.sendBroadcast(new Intent("supperApptoScan"));
+        shadowOf(Looper.getMainLooper()).idle();
+        scan[0].onScanResult(true, new Intent().setData(Uri.parse("http://localhost:8089/h5/newsCenter")));
+        assertTrue(openedPage().startsWith("http://localhost:8089/h5/newsCenter?source=yss&authCode="));
+        scan[0].onScanResult(true, new Intent().setData(Uri.parse("ticket:42")));
+        String qr = openedPage();
+        assertTrue(qr, qr.contains("/h5/qrcodeHandler?qrcode=ticket%3A42&"));
+        services.put(ScanService.class.getName(), standIn);
+    }
+
+    /** The URL of the next H5 page opened. */
+    private String openedPage() {
+        Intent[] page = new Intent[1];
+        FaceTestSupport.waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null && page[0].getComponent() != null
+                && H5Activity.class.getName().equals(page[0].getComponent().getClassName()));
+        return page[0].getStringExtra("url");
     }
 
     /** Face: the typed person gets a certifyId (the verify service needs the Alipay app); check: the server passes it. */
@@ -54,7 +107,6 @@ public class FaceScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_certifyid).getVisibility());
 
         screen.findViewById(R.id.btn_check).performClick();
-        FaceTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(screen.getString(R.string.face_recognition_succeed), ShadowToast.getTextOfLatestToast());
+        FaceTestSupport.waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.face_recognition_succeed)));
     }
 }

@@ -6,12 +6,9 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.galteno.baselib.CoreApp;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.stubserver.BackendServer;
-import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
 import com.galteno.yss.common.constant.ConstantApi;
 import com.galteno.yss.launcher.bean.request.AliPayLoginReq;
 import com.galteno.yss.launcher.bean.response.PwdLoginResponse;
@@ -25,17 +22,12 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start-up the face jobs need, and a user (a new one) signed in against the backend stand-in. */
+/** A user (a new one) signed in against the backend stand-in, as the login screen leaves it. */
 final class FaceTestSupport {
 
     static Application startSignedIn() {
         BackendServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
-        CoreApp.init(app);
-        LauncherApplicationAgent.init(app);
-        if (OkHttpManage.getInstance() == null) {
-            OkHttpManage.init(BizOkHttpClientConfig.getInstance());
-        }
         AliPayLoginReq login = new AliPayLoginReq();
         login.code = UUID.randomUUID().toString();
         String[] token = new String[1];

@@ -1,0 +1,114 @@
+package com.galteno.yss.face;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
+import com.alipay.mobile.nebula.activity.OnH5ActivityResult;
+import com.galteno.baselib.busevent.Event;
+import com.galteno.baselib.busevent.EventBusUtil;
+import com.galteno.waterbearlib.floor.customize.common.LinkConfig;
+import com.galteno.yss.floor.constant.FloorConfig;
+import com.galteno.yss.floor.utils.FloorClickUtil;
+import com.galteno.yss.launcher.activity.IdentityFaceActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The identity check (IdentityFaceActivity): faceRequest, the verify service (no Alipay app here), faceQuery, then by scene. */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityFaceTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = FaceTestSupport.startSignedIn();
+    }
+
+    /** A floor link that needs a face check opens, after the check, with the certifyId the server passed. */
+    @Test
+    public void floorLinkOpensWithTheCertifyId() {
+        LinkConfig link = new LinkConfig();
+        link.disable = 0;
+        link.requireFace = true;
+        link.urlType = "online";
+        link.url = "http://localhost:8089/h5/appUserCertinfo?from=floor";
+        FloorClickUtil.Click(app, link);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent broadcast = sent.get(sent.size() - 1);
+        assertEquals("supperApptoFaceIdentification", broadcast.getAction());
+
+        // what MainActivity's FaceReceiver hands on for a link
+        IdentityFaceActivity.FaceParam param = new IdentityFaceActivity.FaceParam();
+        param.channel = "yss";
+        param.bizCode = "FACE_SDK";
+        param.scene = IdentityFaceActivity.WATERBEARPAGE;
+        param.faceScene = IdentityFaceActivity.FaceScene.FLOOR;
+        Intent intent = new Intent(app, IdentityFaceActivity.class).putExtra("FaceParam", param)
+                .putExtra("LinkConfig", broadcast.getSerializableExtra("LinkConfig"));
+        IdentityFaceActivity check = Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup().get();
+
+        Intent[] page = new Intent[1];
+        FaceTestSupport.waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String certifyId = SharedPreferencesManager.getInstance(app, "faceInfo").getString("certifyId", "");
+        String url = page[0].getStringExtra("url");
+        assertTrue(url, url.startsWith("http://localhost:8089/h5/appUserCertinfo?from=floor&certifyId=" + certifyId + "&"));
+        assertTrue(check.isFinishing());
+    }
+
+    /** An H5 caller hears passed, then failed (no session); a passed user's balances show at once (Event 52). */
+    @Test
+    public void h5CallerGetsTheResultAndAPassedUserSeesTheBalances() {
+        Intent[] result = new Intent[1];
+        OnH5ActivityResult caller = (requestCode, resultCode, data) -> result[0] = data;
+        H5ActivityResultManager.getInstance().put(caller);
+        IdentityFaceActivity.FaceParam param = new IdentityFaceActivity.FaceParam();
+        param.faceScene = IdentityFaceActivity.FaceScene.H5;
+        Intent intent = new Intent(app, IdentityFaceActivity.class).putExtra("FaceParam", param);
+        Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup();
+        FaceTestSupport.waitFor(() -> result[0] != null);
+        assertTrue(result[0].getBooleanExtra("passed", false));
+
+        Balances balances = new Balances();
+        EventBusUtil.register(balances);
+        Robolectric.buildActivity(IdentityFaceActivity.class, new Intent(app, IdentityFaceActivity.class)
+                .putExtra(IdentityFaceActivity.KEY_CODE, IdentityFaceActivity.SHEBAO)).setup();
+        FaceTestSupport.waitFor(() -> balances.shown);
+        assertTrue(FloorConfig.isShowDetaile);
+        EventBusUtil.unregister(balances);
+
+        APSharedPreferences tokenSave = SharedPreferencesManager.getInstance(app, "tokenSave");
+        tokenSave.putString("token", "");
+        tokenSave.apply();
+        result[0] = null;
+        Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup();
+        FaceTestSupport.waitFor(() -> result[0] != null);
+        H5ActivityResultManager.getInstance().remove(caller);
+        assertFalse(result[0].getBooleanExtra("passed", true));
+        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    public static class Balances {
+        boolean shown;
+
+        @Subscribe
+        public void onEvent(Event event) {
+            shown |= event.getCode() == 52;
+        }
+    }
+}
