@@ -11,7 +11,6 @@ import android.widget.EditText;
 import com.alipay.android.phone.scancode.export.ScanCallback;
 import com.alipay.android.phone.scancode.export.ScanRequest;
 import com.alipay.android.phone.scancode.export.ScanService;
-import com.alipay.mobile.h5container.api.H5Activity;
 import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.yss.R;
 import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
@@ -80,19 +79,11 @@ public class FaceScreensTest {
         app.sendBroadcast(new Intent("supperApptoScan"));
         shadowOf(Looper.getMainLooper()).idle();
         scan[0].onScanResult(true, new Intent().setData(Uri.parse("http://localhost:8089/h5/newsCenter")));
-        assertTrue(openedPage().startsWith("http://localhost:8089/h5/newsCenter?source=yss&authCode="));
+        assertTrue(FaceTestSupport.openedPage(app).startsWith("http://localhost:8089/h5/newsCenter?source=yss&authCode="));
         scan[0].onScanResult(true, new Intent().setData(Uri.parse("ticket:42")));
-        String qr = openedPage();
+        String qr = FaceTestSupport.openedPage(app);
         assertTrue(qr, qr.contains("/h5/qrcodeHandler?qrcode=ticket%3A42&"));
         services.put(ScanService.class.getName(), standIn);
-    }
-
-    /** The URL of the next H5 page opened. */
-    private String openedPage() {
-        Intent[] page = new Intent[1];
-        FaceTestSupport.waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null && page[0].getComponent() != null
-                && H5Activity.class.getName().equals(page[0].getComponent().getClassName()));
-        return page[0].getStringExtra("url");
     }
 
     /** Face: the typed person gets a certifyId (the verify service needs the Alipay app); check: the server passes it. */

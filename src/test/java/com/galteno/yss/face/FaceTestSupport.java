@@ -1,11 +1,13 @@
 package com.galteno.yss.face;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.alipay.mobile.h5container.api.H5Activity;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.stubserver.BackendServer;
@@ -45,6 +47,14 @@ final class FaceTestSupport {
         loginStatus.putBoolean("isLogin", true);
         loginStatus.apply();
         return app;
+    }
+
+    /** The URL of the next H5 page opened. */
+    static String openedPage(Application app) {
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null && page[0].getComponent() != null
+                && H5Activity.class.getName().equals(page[0].getComponent().getClassName()));
+        return page[0].getStringExtra("url");
     }
 
     /** Runs the main looper (where answers arrive) until the condition holds, 10 s at most. */

@@ -63,17 +63,15 @@ public class IdentityFaceTest {
                 .putExtra("LinkConfig", broadcast.getSerializableExtra("LinkConfig"));
         IdentityFaceActivity check = Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup().get();
 
-        Intent[] page = new Intent[1];
-        FaceTestSupport.waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
+        String url = FaceTestSupport.openedPage(app);
         String certifyId = SharedPreferencesManager.getInstance(app, "faceInfo").getString("certifyId", "");
-        String url = page[0].getStringExtra("url");
         assertTrue(url, url.startsWith("http://localhost:8089/h5/appUserCertinfo?from=floor&certifyId=" + certifyId + "&"));
         assertTrue(check.isFinishing());
     }
 
-    /** An H5 caller hears passed, then failed (no session); a passed user's balances show at once (Event 52). */
+    /** An H5 caller hears passed, then failed (no session); a passed user's balances (Event 52) and certificate show at once. */
     @Test
-    public void h5CallerGetsTheResultAndAPassedUserSeesTheBalances() {
+    public void h5CallerGetsTheResultAndAPassedUserSeesBalancesAndCertificate() {
         Intent[] result = new Intent[1];
         OnH5ActivityResult caller = (requestCode, resultCode, data) -> result[0] = data;
         H5ActivityResultManager.getInstance().put(caller);
@@ -91,6 +89,16 @@ public class IdentityFaceTest {
         FaceTestSupport.waitFor(() -> balances.shown);
         assertTrue(FloorConfig.isShowDetaile);
         EventBusUtil.unregister(balances);
+
+        // a certificate (FaceReceiver without a link): its detail page opens with the certifyId
+        APSharedPreferences certsInfo = SharedPreferencesManager.getInstance(app, "certsInfo");
+        certsInfo.putString("detailPageUrl", "http://localhost:8089/h5/appUserCertinfo?certType=idcard");
+        certsInfo.apply();
+        IdentityFaceActivity.FaceParam cert = new IdentityFaceActivity.FaceParam();
+        cert.faceScene = IdentityFaceActivity.FaceScene.Cert;
+        Robolectric.buildActivity(IdentityFaceActivity.class, new Intent(app, IdentityFaceActivity.class).putExtra("FaceParam", cert)).setup();
+        String url = FaceTestSupport.openedPage(app);
+        assertTrue(url, url.startsWith("http://localhost:8089/h5/appUserCertinfo?certType=idcard&certifyId="));
 
         APSharedPreferences tokenSave = SharedPreferencesManager.getInstance(app, "tokenSave");
         tokenSave.putString("token", "");

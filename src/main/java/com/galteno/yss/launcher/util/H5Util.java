@@ -457,7 +457,7 @@ public class H5Util {
                                     APSharedPreferences faceInfo = SharedPreferencesManager.getInstance(mContext, "faceInfo");
                                     String certifyId = faceInfo.getString("certifyId", "");
                                     String expandUrl = expandUrl(detailPageUrl);
-                                    urlPath = expandUrl + "&certifyId=" + certifyId;
+                                    urlPath = expandUrl + "certifyId=" + certifyId;
                                 } else if (urlCode22.equals("qrcodeHandler")) {
                                     //扫码
                                     APSharedPreferences certsInfo = SharedPreferencesManager.getInstance(mContext, "qrcodeHandler");
