@@ -1,17 +1,16 @@
 package com.galteno.yss.face;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.galteno.baselib.CoreApp;
+import com.alipay.mobile.h5container.api.H5Activity;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.stubserver.BackendServer;
-import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
 import com.galteno.yss.common.constant.ConstantApi;
 import com.galteno.yss.launcher.bean.request.AliPayLoginReq;
 import com.galteno.yss.launcher.bean.response.PwdLoginResponse;
@@ -25,17 +24,12 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start-up the face jobs need, and a user (a new one) signed in against the backend stand-in. */
+/** A user (a new one) signed in against the backend stand-in, as the login screen leaves it. */
 final class FaceTestSupport {
 
     static Application startSignedIn() {
         BackendServer.ensureStarted();
         Application app = RuntimeEnvironment.getApplication();
-        CoreApp.init(app);
-        LauncherApplicationAgent.init(app);
-        if (OkHttpManage.getInstance() == null) {
-            OkHttpManage.init(BizOkHttpClientConfig.getInstance());
-        }
         AliPayLoginReq login = new AliPayLoginReq();
         login.code = UUID.randomUUID().toString();
         String[] token = new String[1];
@@ -53,6 +47,14 @@ final class FaceTestSupport {
         loginStatus.putBoolean("isLogin", true);
         loginStatus.apply();
         return app;
+    }
+
+    /** The URL of the next H5 page opened. */
+    static String openedPage(Application app) {
+        Intent[] page = new Intent[1];
+        waitFor(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null && page[0].getComponent() != null
+                && H5Activity.class.getName().equals(page[0].getComponent().getClassName()));
+        return page[0].getStringExtra("url");
     }
 
     /** Runs the main looper (where answers arrive) until the condition holds, 10 s at most. */
