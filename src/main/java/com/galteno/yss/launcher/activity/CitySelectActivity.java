@@ -245,7 +245,9 @@ public class CitySelectActivity extends BaseActivity {
                         item.addAll(listInfo.getBody().get(i).sites);
                         category2.add(item);
                     }
-                    itemTemp.addAll(category2.get(SelectedNavItem.getSelectedNavItem()));
+                    // The first category unless the saved one is found below (k's default).
+                    SelectedCityItem.setSelectedCityItem(0);
+                    itemTemp.addAll(category2.get(0));
                     //恢复上次选择的一级站点
                     categoryNameTemp = categorySp.getString("categoryName", "");
                     int k = 0;
@@ -264,9 +266,9 @@ public class CitySelectActivity extends BaseActivity {
                     // Restore the site saved by the last pick, matched against the full name. d
                     // stays 0 when nothing matches.
                     int d = 0;
-                    if (!TextUtils.isEmpty(areaSp.getString("areaname", ""))) {
+                    if (!TextUtils.isEmpty(areaSp.getString("name", ""))) {
                         for (int i = 0; i < itemTemp.size(); i++) {
-                            if (areaSp.getString("areaname", "").equals(itemTemp.get(i).name)) {
+                            if (areaSp.getString("name", "").equals(itemTemp.get(i).name)) {
                                 SelectedNavItem.setSelectedNavItem(i);
                                 d = i;
                                 break;

@@ -194,7 +194,7 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
                         if (FloorConfig.isShowDetaile) {
                             ivMedicalBalance.setBackgroundResource(R.mipmap.icon_eyes_close);
                             FloorConfig.isShowDetaile = false;
-                            if (!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.GONGJIJIN)) {
+                            if (!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.SHEBAO)) {
                                 setPersonInfo(BaseConfig.GONGJIJIN, BaseConfig.SHEBAO);
                             } else {
                                 tvGongJijinBalance.setText("***");
@@ -267,7 +267,7 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
 
 
     private void updateShebaoAndGongjijin() {
-        if ((!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.GONGJIJIN))) {
+        if ((!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.SHEBAO))) {
             setPersonInfo(BaseConfig.GONGJIJIN, BaseConfig.SHEBAO);
         } else {
             showLoadingDialog(TopActivityManager.getTopActivity());
@@ -307,18 +307,18 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
             if (FloorConfig.isShowDetaile) {
                 ivMedicalBalance.setBackgroundResource(R.mipmap.icon_eyes_open);
                 tvGongJijinBalance.setText(new String(RsaUtils.decryptByPrivateKey(Base64.decodeToBytes(gongjijin),
-                        Base64.decodeToBytes("RSA_PRIVATE_KEY_PLACEHOLDER")),
+                        Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_private_key))),
                         "utf-8"));
 
                 tvSheBaoBalance.setText(new String(RsaUtils.decryptByPrivateKey(Base64.decodeToBytes(shebao),
-                        Base64.decodeToBytes("RSA_PRIVATE_KEY_PLACEHOLDER")),
+                        Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_private_key))),
                         "utf-8"));
 
             } else {
                 ivMedicalBalance.setBackgroundResource(R.mipmap.icon_eyes_close);
                 tvGongJijinBalance.setText("***");
                 tvSheBaoBalance.setText(new String(RsaUtils.decryptByPrivateKey(Base64.decodeToBytes(shebao),
-                        Base64.decodeToBytes("RSA_PRIVATE_KEY_PLACEHOLDER")),
+                        Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_private_key))),
                         "utf-8"));
 
             }

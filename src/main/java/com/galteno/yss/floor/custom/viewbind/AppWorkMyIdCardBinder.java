@@ -62,14 +62,13 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
     protected List<GetCertsInfoResponse.UserCerts> userCertsList;
     private AppWorkMyIdCardBean mAppWorkMyIdCardBean;
     /**
-     * Written by each holder's onBind and read by the page click listener. It holds the status of
-     * the page bound most recently, not necessarily of the page clicked. It stays null until a
-     * page has been bound.
+     * Status of the clicked page, set by the page click listener (the holders' onBind also write
+     * it, but the banner binds the neighbouring pages ahead of a click).
      */
     private String mStatus;
     /**
-     * Counts status "10" entries seen by getHnCard. It is only ever incremented, and it is
-     * compared with the returned list size to decide on placeholders.
+     * Counts status "10" entries of the last getHnCard answer. It is compared with the returned
+     * list size to decide on placeholders.
      */
     private int statusTenNum = 0;
 
@@ -131,6 +130,8 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
                                                       // and then still falls through to the broadcast. "1"
                                                       // refetches and returns. "10" only shows a toast.
                                                       // Any other value sends the broadcast.
+                                                      // Placeholder pages exist only while no certificate is held.
+                                                      mStatus = haveUserCertsInfoList.isEmpty() ? "10" : haveUserCertsInfoList.get(position).status;
                                                       APSharedPreferences certsInfoSharedPreference = SharedPreferencesManager
                                                               .getInstance(mContext, "certsInfo");
                                                       // 有证可查看的 证件
@@ -198,6 +199,7 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
                             // Cleared so a refetch after a status "1" click does not duplicate
                             // pages.
                             haveUserCertsInfoList.clear();
+                            statusTenNum = 0;
                             for (int i  = 0 ;  i< userCertsList.size();i++){
                                 // 有证
                                 if (userCertsList.get(i).status.equals("0") || userCertsList.get(i).status.equals("1")){
