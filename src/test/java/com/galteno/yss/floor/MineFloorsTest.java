@@ -1,0 +1,157 @@
+package com.galteno.yss.floor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
+import com.galteno.baselib.widget.adapter.QUIAdapterBinder;
+import com.galteno.baselib.widget.adapter.QUIRecyclerHolder;
+import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.R;
+import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.floor.custom.model.AppWorkMyIdCardBean;
+import com.galteno.yss.floor.custom.viewbind.AppWorkMyIdCardBinder;
+import com.galteno.yss.launcher.bean.request.SendVerify;
+import com.galteno.yss.launcher.bean.request.VerifyLogin;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab's own floors against the stand-in server, logged in as a user of it. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFloorsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity activity;
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.ensureStarted();
+    }
+
+    @Before
+    public void logIn() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        String phone = "1390000" + (1000 + (int) (Math.random() * 9000));
+        JSONObject[] answer = new JSONObject[1];
+        JsonResponseHandler handler = new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, JSONObject response) {
+                answer[0] = response;
+            }
+        };
+        SendVerify send = new SendVerify();
+        send.phoneNo = phone;
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.codeSms, send, handler);
+        await(() -> answer[0] != null);
+        VerifyLogin login = new VerifyLogin();
+        login.phone = phone;
+        login.validCode = BackendServer.smsCode(phone);
+        answer[0] = null;
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.loginBySms, login, handler);
+        await(() -> answer[0] != null);
+        // saved as PhoneLoginActivity saves them
+        prefs("tokenSave").edit().putString("token", answer[0].optJSONObject("body").optJSONObject("extend").optString("token")).commit();
+        prefs("userInfoSave").edit().putString("userInfo", answer[0].toString()).commit();
+    }
+
+    @Test
+    public void aCertificateTapGoesByItsOwnStatus() {
+        View card = bind(new AppWorkMyIdCardBinder(), "{\"config\":{\"type\":\"naturalPerson\"}}");
+        ViewPager pager = pager(card);
+        // identity (0) and social-security card (1, not yet issued); the medical one (10) is not held
+        await(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("共2张", ((TextView) card.findViewById(R.id.tv_template_title_num)).getText().toString());
+
+        // status 0: kept for the certificate page, then the face check
+        page(pager, "居民身份电子凭证").performClick();
+        assertTrue(prefs("certsInfo").getString("detailPageUrl", "").endsWith("certType=idcard"));
+        assertEquals("supperApptoFaceIdentification", shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        // status 1: fetched again, no face check
+        Object first = pager.getAdapter();
+        page(pager, "社会保障卡").performClick();
+        await(() -> pager.getAdapter() != first);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+    }
+
+    @Test
+    public void placeholdersShowAtEachFetchWhenNoCertificateIsHeld() {
+        // a legal person without a saved company holds none: every certificate has status 10
+        AppWorkMyIdCardBinder binder = new AppWorkMyIdCardBinder();
+        for (int fetch = 0; fetch < 2; fetch++) {
+            ViewPager pager = pager(bind(binder, "{\"config\":{\"type\":\"legalPerson\"}}"));
+            await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+            page(pager, "居民身份电子凭证").performClick();
+            assertEquals("您还没有该证照", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
+    /** Binds the floor to a new view in the activity, as the floor list does for a new holder. */
+    private View bind(QUIAdapterBinder binder, String component) {
+        View view = LayoutInflater.from(activity).inflate(binder.getBinderContentView(), null);
+        activity.setContentView(view);
+        binder.bindDataToView(activity, new QUIRecyclerHolder(view), 0, JSON.parseObject(component, AppWorkMyIdCardBean.class));
+        return view;
+    }
+
+    private static ViewPager pager(View card) {
+        return (ViewPager) ((ViewGroup) card.findViewById(R.id.template_banner)).getChildAt(0);
+    }
+
+    private static View page(ViewPager pager, String name) {
+        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView msg = pager.getChildAt(i).findViewById(R.id.tv_msg);
+            if (name.equals(msg.getText().toString())) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + name);
+    }
+
+    private SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper, where the answers from the backend are handled, until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

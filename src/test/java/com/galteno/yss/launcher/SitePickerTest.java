@@ -1,0 +1,110 @@
+package com.galteno.yss.launcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.R;
+import com.galteno.yss.launcher.activity.CitySelectActivity;
+import com.galteno.yss.launcher.adapter.SelectedCityItem;
+import com.galteno.yss.launcher.adapter.SelectedNavItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The site picker against the stand-in's site list: what a pick saves and returns, and how it is found again. */
+@RunWith(RobolectricTestRunner.class)
+public class SitePickerTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.ensureStarted();
+    }
+
+    @Test
+    public void aPickIsSavedReturnedAndMarkedAtTheNextOpening() {
+        Activity picker = open();
+        // the default site (海南省) comes first, then the server's categories
+        assertEquals(6, list(picker, R.id.main_category).getAdapter().getItemCount());
+        tap(list(picker, R.id.main_category), 1);
+        assertEquals("龙华区", text(list(picker, R.id.item_category), 1));
+        tap(list(picker, R.id.item_category), 1);
+
+        assertEquals(200, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("龙华", result.getStringExtra("areaname"));
+        assertEquals("460106", result.getStringExtra("serialNo"));
+        assertEquals("龙华", prefs("area").getString("areaname", ""));
+        assertEquals("龙华区", prefs("area").getString("name", ""));
+        assertEquals("海口市", prefs("category").getString("categoryName", ""));
+
+        // indexes left by a pick in a longer list do not decide what the next opening shows
+        SelectedNavItem.setSelectedNavItem(7);
+        SelectedCityItem.setSelectedCityItem(4);
+        picker = open();
+        assertEquals(1, SelectedCityItem.getSelectedCityItem());
+        assertEquals("秀英区", text(list(picker, R.id.item_category), 0));
+        // the saved site is found by its full name although the label keeps the short one
+        assertEquals(1, SelectedNavItem.getSelectedNavItem());
+    }
+
+    @Test
+    public void withNothingSavedTheFirstCategoryShows() {
+        SelectedNavItem.setSelectedNavItem(7);
+        SelectedCityItem.setSelectedCityItem(4);
+        Activity picker = open();
+        assertEquals(0, SelectedCityItem.getSelectedCityItem());
+        assertEquals(1, list(picker, R.id.item_category).getAdapter().getItemCount());
+        assertEquals("海南省", text(list(picker, R.id.item_category), 0));
+    }
+
+    private static Activity open() {
+        Activity picker = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        for (int i = 0; i < 200 && list(picker, R.id.main_category).getChildCount() == 0; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(25);
+        }
+        assertTrue(list(picker, R.id.main_category).getChildCount() > 0);
+        return picker;
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static String text(RecyclerView rv, int i) {
+        return ((TextView) rv.getChildAt(i)).getText().toString();
+    }
+
+    /** A tap as the finger makes it: down and up on the row. */
+    private static void tap(RecyclerView rv, int i) {
+        View row = rv.getChildAt(i);
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}
