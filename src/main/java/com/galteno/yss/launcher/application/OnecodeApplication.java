@@ -4,6 +4,12 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.fastjson.parser.ParserConfig;
+import com.alipay.mobile.framework.LauncherApplicationAgent;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.common.CommonApplication;
+import com.galteno.common.UMUtil;
+import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
+import com.galteno.yss.launcher.constant.UMConstant;
 import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
 import com.alipay.mobile.nebula.provider.H5UaProvider;
 import com.alipay.mobile.nebula.provider.H5ViewProvider;
@@ -28,10 +34,6 @@ import com.galteno.yss.launcher.impl.H5UaProviderImpl;
 import com.galteno.yss.launcher.impl.H5ViewProviderImpl;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.tencent.could.huiyansdk.api.HuiYanAuth;
-import com.alipay.mobile.framework.LauncherApplicationAgent;
-import com.galteno.baselib.myokhttp.OkHttpManage;
-import com.galteno.common.CommonApplication;
-import com.galteno.yss.common.api.network.BizOkHttpClientConfig;
 
 /**
  * 应用入口
@@ -67,6 +69,9 @@ public class OnecodeApplication extends Application {
         CommonApplication.init(this);
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
         registerActivityLifecycleCallbacks(new TopActivityManager());
+        // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
+        UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
+        UMUtil.registerPush(this, this, null);
         // 慧眼人脸核身
         HuiYanAuth.init(this);
         // H5 容器: JSAPI 插件按页面注册 (事件串以 "|" 连接), 以及 UA、标题栏、文件 provider
