@@ -3,6 +3,7 @@ package com.galteno.yss.floor;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.galteno.baselib.busevent.Event;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.baselib.widget.adapter.QUIAdapterBinder;
@@ -19,10 +21,18 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerHolder;
 import com.galteno.stubserver.BackendServer;
 import com.galteno.yss.R;
 import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.floor.constant.FloorConfig;
+import com.galteno.yss.floor.custom.model.AppMineInfoBean;
 import com.galteno.yss.floor.custom.model.AppWorkMyIdCardBean;
+import com.galteno.yss.floor.custom.viewbind.AppMineInfoBinder;
 import com.galteno.yss.floor.custom.viewbind.AppWorkMyIdCardBinder;
+import com.galteno.yss.launcher.activity.IdentityFaceActivity;
 import com.galteno.yss.launcher.bean.request.SendVerify;
 import com.galteno.yss.launcher.bean.request.VerifyLogin;
+import com.galteno.yss.launcher.constant.BaseConfig;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -48,6 +60,8 @@ public class MineFloorsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
+    private String phone;
+    private final List<Integer> events = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() {
@@ -57,7 +71,7 @@ public class MineFloorsTest {
     @Before
     public void logIn() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String phone = "1390000" + (1000 + (int) (Math.random() * 9000));
+        phone = "1390000" + (1000 + (int) (Math.random() * 9000));
         JSONObject[] answer = new JSONObject[1];
         JsonResponseHandler handler = new JsonResponseHandler() {
             @Override
@@ -78,6 +92,57 @@ public class MineFloorsTest {
         // saved as PhoneLoginActivity saves them
         prefs("tokenSave").edit().putString("token", answer[0].optJSONObject("body").optJSONObject("extend").optString("token")).commit();
         prefs("userInfoSave").edit().putString("userInfo", answer[0].toString()).commit();
+        // as after a logout (LogOutHelp)
+        BaseConfig.GONGJIJIN = "";
+        BaseConfig.SHEBAO = "";
+        FloorConfig.isShowDetaile = false;
+    }
+
+    @Subscribe
+    public void onEvent(Event event) {
+        events.add(event.getCode());
+    }
+
+    @Test
+    public void personInfoWithTheFiguresBehindTheFaceCheck() throws InterruptedException {
+        View info = bind(new AppMineInfoBinder(), "{\"config\":{\"type\":\"naturalPerson\"}}");
+        assertEquals(phone, text(info, R.id.tv_telephone_number));
+        assertEquals("用户" + phone.substring(7), text(info, R.id.tv_name));
+        // the server's figures, decrypted: the months of social insurance show, the housing fund stays hidden
+        await(() -> text(info, R.id.tv_social_insurance_person_balance).matches("\\d+"));
+        assertEquals("***", text(info, R.id.tv_medical_balance));
+
+        // the eye: a face check first, which this new user has not passed yet
+        info.findViewById(R.id.ll_accumulation_fund).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent face = shadowOf(app).getNextStartedActivity();
+        assertEquals(IdentityFaceActivity.SHEBAO, face.getStringExtra(IdentityFaceActivity.KEY_CODE));
+        Robolectric.buildActivity(IdentityFaceActivity.class, face).setup();
+        await(() -> text(info, R.id.tv_medical_balance).matches("\\d+\\.\\d\\d"));
+
+        // closing the eye needs no check (a tap within 0.8 s of wall time is taken for a double tap)
+        Thread.sleep(900);
+        info.findViewById(R.id.ll_accumulation_fund).performClick();
+        assertEquals("***", text(info, R.id.tv_medical_balance));
+    }
+
+    @Test
+    public void switchesBetweenPersonAndLegalPerson() {
+        EventBus.getDefault().register(this);
+        prefs("messageUnread").edit().putInt("count", 3).commit();
+        View person = bind(new AppMineInfoBinder(), "{\"config\":{\"type\":\"naturalPerson\"}}");
+        assertEquals("3", text(person, R.id.tv_unread));
+        person.findViewById(R.id.tv_sign).performClick();
+        person.findViewById(R.id.iv_right_title_img).performClick();
+        assertEquals("supperApptoSetting", shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        prefs("userInfoSave").edit().putString("usccname", "海口示例科技有限公司").putString("uscc", "91460100MA5T000001").commit();
+        View legal = bind(new AppMineInfoBinder(), "{\"config\":{\"type\":\"legalPerson\"}}");
+        assertEquals("海口示例科技有限公司", text(legal, R.id.tv_legal_name));
+        assertEquals("91460100MA5T000001", text(legal, R.id.tv_legal_number));
+        legal.findViewById(R.id.tv_exchange_person).performClick();
+        EventBus.getDefault().unregister(this);
+        assertTrue(events.toString(), events.contains(769) && events.contains(770));
     }
 
     @Test
@@ -119,8 +184,13 @@ public class MineFloorsTest {
     private View bind(QUIAdapterBinder binder, String component) {
         View view = LayoutInflater.from(activity).inflate(binder.getBinderContentView(), null);
         activity.setContentView(view);
-        binder.bindDataToView(activity, new QUIRecyclerHolder(view), 0, JSON.parseObject(component, AppWorkMyIdCardBean.class));
+        Class<?> bean = binder instanceof AppMineInfoBinder ? AppMineInfoBean.class : AppWorkMyIdCardBean.class;
+        binder.bindDataToView(activity, new QUIRecyclerHolder(view), 0, JSON.parseObject(component, bean));
         return view;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static ViewPager pager(View card) {

@@ -12,10 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galteno.stubserver.BackendServer;
+import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.yss.R;
+import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
 import com.galteno.yss.launcher.activity.CitySelectActivity;
 import com.galteno.yss.launcher.adapter.SelectedCityItem;
 import com.galteno.yss.launcher.adapter.SelectedNavItem;
+import com.galteno.yss.launcher.fragment.IndexHomeFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,15 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The site picker against the stand-in's site list: what a pick saves and returns, and how it is found again. */
+/** The site picker against the stand-in's site list: what a pick saves, returns to the home tab, and how it is found again. */
 @RunWith(RobolectricTestRunner.class)
 public class SitePickerTest {
 
@@ -41,8 +46,16 @@ public class SitePickerTest {
     }
 
     @Test
-    public void aPickIsSavedReturnedAndMarkedAtTheNextOpening() {
-        Activity picker = open();
+    public void aPickShowsOnTheHomeTabAndIsThereAgainAfterARestart() throws InterruptedException {
+        if (NewWaterBearComponent.getInstance().getComponentConfiguration() == null) {
+            NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView label = label(main);
+        label.performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(404, forResult.requestCode);
+        Activity picker = open(forResult.intent);
         // the default site (海南省) comes first, then the server's categories
         assertEquals(6, list(picker, R.id.main_category).getAdapter().getItemCount());
         tap(list(picker, R.id.main_category), 1);
@@ -56,35 +69,50 @@ public class SitePickerTest {
         assertEquals("龙华", prefs("area").getString("areaname", ""));
         assertEquals("龙华区", prefs("area").getString("name", ""));
         assertEquals("海口市", prefs("category").getString("categoryName", ""));
+        shadowOf(main).receiveResult(forResult.intent, 200, result);
+        assertEquals("龙华", label.getText().toString());
 
         // indexes left by a pick in a longer list do not decide what the next opening shows
         SelectedNavItem.setSelectedNavItem(7);
         SelectedCityItem.setSelectedCityItem(4);
-        picker = open();
+        picker = open(null);
         assertEquals(1, SelectedCityItem.getSelectedCityItem());
         assertEquals("秀英区", text(list(picker, R.id.item_category), 0));
         // the saved site is found by its full name although the label keeps the short one
         assertEquals(1, SelectedNavItem.getSelectedNavItem());
+
+        assertEquals("龙华", label(Robolectric.buildActivity(MainActivity.class).setup().get()).getText().toString());
     }
 
     @Test
-    public void withNothingSavedTheFirstCategoryShows() {
+    public void withNothingSavedTheFirstCategoryShows() throws InterruptedException {
         SelectedNavItem.setSelectedNavItem(7);
         SelectedCityItem.setSelectedCityItem(4);
-        Activity picker = open();
+        Activity picker = open(null);
         assertEquals(0, SelectedCityItem.getSelectedCityItem());
         assertEquals(1, list(picker, R.id.item_category).getAdapter().getItemCount());
         assertEquals("海南省", text(list(picker, R.id.item_category), 0));
     }
 
-    private static Activity open() {
-        Activity picker = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
-        for (int i = 0; i < 200 && list(picker, R.id.main_category).getChildCount() == 0; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(25);
-        }
-        assertTrue(list(picker, R.id.main_category).getChildCount() > 0);
+    private static Activity open(Intent intent) throws InterruptedException {
+        Activity picker = Robolectric.buildActivity(CitySelectActivity.class, intent).setup().get();
+        await(() -> list(picker, R.id.main_category).getChildCount() > 0);
         return picker;
+    }
+
+    /** The home tab's location label, once its page (with the search bar) is there. */
+    private static TextView label(MainActivity main) throws InterruptedException {
+        TextView label = main.findFragment(IndexHomeFragment.class).getView().findViewById(R.id.tv_location);
+        await(() -> label.getText().length() > 0);
+        return label;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     private static RecyclerView list(Activity a, int id) {
