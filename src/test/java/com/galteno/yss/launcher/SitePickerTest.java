@@ -12,9 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galteno.stubserver.BackendServer;
-import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.yss.R;
-import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
 import com.galteno.yss.launcher.activity.CitySelectActivity;
 import com.galteno.yss.launcher.adapter.SelectedCityItem;
 import com.galteno.yss.launcher.adapter.SelectedNavItem;
@@ -47,9 +45,6 @@ public class SitePickerTest {
 
     @Test
     public void aPickShowsOnTheHomeTabAndIsThereAgainAfterARestart() throws InterruptedException {
-        if (NewWaterBearComponent.getInstance().getComponentConfiguration() == null) {
-            NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
-        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView label = label(main);
         label.performClick();
