@@ -194,7 +194,7 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
                         if (FloorConfig.isShowDetaile) {
                             ivMedicalBalance.setBackgroundResource(R.mipmap.icon_eyes_close);
                             FloorConfig.isShowDetaile = false;
-                            if (!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.GONGJIJIN)) {
+                            if (!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.SHEBAO)) {
                                 setPersonInfo(BaseConfig.GONGJIJIN, BaseConfig.SHEBAO);
                             } else {
                                 tvGongJijinBalance.setText("***");
@@ -267,7 +267,7 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
 
 
     private void updateShebaoAndGongjijin() {
-        if ((!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.GONGJIJIN))) {
+        if ((!TextUtils.isEmpty(BaseConfig.GONGJIJIN) && !TextUtils.isEmpty(BaseConfig.SHEBAO))) {
             setPersonInfo(BaseConfig.GONGJIJIN, BaseConfig.SHEBAO);
         } else {
             showLoadingDialog(TopActivityManager.getTopActivity());
@@ -307,18 +307,18 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
             if (FloorConfig.isShowDetaile) {
                 ivMedicalBalance.setBackgroundResource(R.mipmap.icon_eyes_open);
                 tvGongJijinBalance.setText(new String(RsaUtils.decryptByPrivateKey(Base64.decodeToBytes(gongjijin),
-                        Base64.decodeToBytes("RSA_PRIVATE_KEY_PLACEHOLDER")),
+                        Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_private_key))),
                         "utf-8"));
 
                 tvSheBaoBalance.setText(new String(RsaUtils.decryptByPrivateKey(Base64.decodeToBytes(shebao),
-                        Base64.decodeToBytes("RSA_PRIVATE_KEY_PLACEHOLDER")),
+                        Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_private_key))),
                         "utf-8"));
 
             } else {
                 ivMedicalBalance.setBackgroundResource(R.mipmap.icon_eyes_close);
                 tvGongJijinBalance.setText("***");
                 tvSheBaoBalance.setText(new String(RsaUtils.decryptByPrivateKey(Base64.decodeToBytes(shebao),
-                        Base64.decodeToBytes("RSA_PRIVATE_KEY_PLACEHOLDER")),
+                        Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_private_key))),
                         "utf-8"));
 
             }
@@ -392,6 +392,11 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
     }
 
     public static void showLoadingDialog(Context context) {
+        // 每次加载页面都有新的 binder 注册到 EventBus（旧的不注销，法人页的也在），事件 52 时可能各自请求一次：
+        // 只留一个对话框，否则先前的那个没有引用、关不掉
+        if (loadingAlertDialog != null && loadingAlertDialog.isShowing()) {
+            return;
+        }
         try {
             loadingAlertDialog = DialogUitl.loadingDialog(TopActivityManager.getTopActivity(), ResourceUtil.getString(R.string.loading_text));
             loadingAlertDialog.show();
