@@ -1,0 +1,170 @@
+package com.galteno.yss.launcher.activity.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.R;
+import com.galteno.yss.launcher.MainActivity;
+import com.galteno.yss.launcher.activity.AboutActivity;
+import com.galteno.yss.launcher.activity.SettingActivity;
+import com.galteno.yss.launcher.dialog.UpdateDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login by SMS code, password and Alipay, logout from Settings, About's update: the screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startBackend() {
+        BackendServer.ensureStarted();
+    }
+
+    @Test
+    public void newUserLogsInBySmsCode() {
+        PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
+        login.findViewById(R.id.tv_send_verify_code).performClick();
+        assertEquals(app.getString(R.string.please_input_phone), ShadowToast.getTextOfLatestToast());
+
+        String phone = "13900000001";
+        sendCode(login, phone);
+        type(login, R.id.edit_verify_code, "x" + BackendServer.smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(login, R.id.edit_verify_code, BackendServer.smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        assertMainOpened(login);
+        assertTrue(prefs("loginStatus").getBoolean("isLogin", false));
+        assertTrue(prefs("userInfoSave").getString("userInfo", "").contains(phone));
+        assertTrue(prefs("Properties").getString("inputTags", "").contains("\"success\":true"));
+    }
+
+    @Test
+    public void logoutFromSettingsClearsTheSessionAndOpensLogin() {
+        smsLogin("13900000002");
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        app.sendBroadcast(new Intent("secure").putExtra("status", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已保护", text(settings, R.id.tv_secure));
+
+        settings.findViewById(R.id.rl_exit_login).performClick();
+        await(settings::isFinishing);
+        assertStarted(settings, PhoneLoginActivity.class);
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "mainActivityFinish".equals(i.getAction())));
+        assertFalse(prefs("loginStatus").getBoolean("isLogin", true));
+        assertEquals("", prefs("tokenSave").getString("token", null));
+        assertEquals("", prefs("Properties").getString("inputTags", null));
+    }
+
+    @Test
+    public void phoneKnownFromSmsLogsInByPassword() {
+        String phone = "13900000003";
+        smsLogin(phone);
+        PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
+        login.findViewById(R.id.tv_pwd_login).performClick();
+        type(login, R.id.edit_phone_num, phone);
+        type(login, R.id.edit_pwd, "secret-1");
+        login.findViewById(R.id.btn_login).performClick();
+        assertMainOpened(login);
+    }
+
+    @Test
+    public void alipayButtonRunsTheSdkAndShowsItsAnswer() {
+        PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
+        // past the SDK's 3 s guard against repeated calls; no Alipay app here: the SDK answers so
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        login.findViewById(R.id.iv_alipay).performClick();
+        await(() -> "支付宝未安装或签名错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndDownloadsTheUpdate() {
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && text(about, R.id.tv_app_name).startsWith("版本"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_download_app).performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor enqueued = downloads.query(new DownloadManager.Query());
+        assertTrue(enqueued.moveToFirst());
+        assertEquals("http://localhost:" + BackendServer.PORT + "/download/yss-1.1.0.apk", enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_URI)));
+    }
+
+    /** A new login screen logs the phone in by SMS code. */
+    private void smsLogin(String phone) {
+        PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
+        sendCode(login, phone);
+        type(login, R.id.edit_verify_code, BackendServer.smsCode(phone));
+        login.findViewById(R.id.btn_login).performClick();
+        assertMainOpened(login);
+    }
+
+    private void sendCode(PhoneLoginActivity login, String phone) {
+        type(login, R.id.edit_phone_num, phone);
+        login.findViewById(R.id.tv_send_verify_code).performClick();
+        // sent: the 60 s countdown runs
+        await(() -> text(login, R.id.tv_send_verify_code).matches("\\(\\d+\\)重新获取"));
+    }
+
+    private void assertMainOpened(Activity login) {
+        await(login::isFinishing);
+        assertStarted(login, MainActivity.class);
+    }
+
+    private static void assertStarted(Activity from, Class<? extends Activity> started) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(started.getName(), next[0].getComponent().getClassName());
+    }
+
+    private android.content.SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper, where the answers arrive, until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out; toast: " + ShadowToast.getTextOfLatestToast());
+    }
+}
