@@ -76,5 +76,8 @@ public class MicroApplicationContext implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (topActivity.get() == activity) {
+            topActivity = new WeakReference<>(null);
+        }
     }
 }
