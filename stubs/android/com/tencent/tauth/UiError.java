@@ -1,17 +1,7 @@
 /*
- * Stand-in for the QQ open SDK's UiError (not served): why a QQ call failed.
+ * Stand-in for the QQ open SDK's UiError (not served): a failed QQ call (the app reads nothing from it).
  */
 package com.tencent.tauth;
 
 public class UiError {
-
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -1,12 +1,10 @@
 package com.chinaums.pppay.app;
 
 /**
- * Listener registered with d; it hands the event on to its d.a_2.
+ * Listener registered with d, built around the d.a_2 it is for; nothing here raises its event.
  */
 public final class f {
-	private final d.a_2 callback;
 
 	public f(d.a_2 callback) {
-		this.callback = callback;
 	}
 }
