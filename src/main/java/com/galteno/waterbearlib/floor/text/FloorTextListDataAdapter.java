@@ -105,6 +105,7 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
                 ivTag.setVisibility(View.GONE);
                 if (null == item.angle.config) return;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvTag.getLayoutParams();
+                layoutParams.setMargins(0, FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.top), FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.right), 0);
                 // The size is overridden only when both height and width are positive. Otherwise
                 // the tag keeps the size from its layout.
                 if (item.angle.config.height > 0 && item.angle.config.width > 0) {

@@ -59,8 +59,13 @@ public class H5GetUserInfo extends H5SimplePlugin {
                 userInfoResponse.getBody().extend = extend;
             }
 
-            com.alibaba.fastjson.JSONObject result = (com.alibaba.fastjson.JSONObject) JSON.toJSON(userInfoResponse.getBody());
-            context.sendBridgeResult(result);
+            if (userInfoResponse == null) {
+                JSONObject jsonObject = new JSONObject();
+                context.sendBridgeResult(jsonObject);
+            } else {
+                com.alibaba.fastjson.JSONObject result = (com.alibaba.fastjson.JSONObject) JSON.toJSON(userInfoResponse.getBody());
+                context.sendBridgeResult(result);
+            }
         }
         return true;
     }
