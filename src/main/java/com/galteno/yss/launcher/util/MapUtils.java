@@ -125,15 +125,15 @@ public class MapUtils {
      */
     public static void openBaiDuNavi(Context context, double fromLat, double fromLng, String fromName,
             double toLat, double toLong, String toName) {
-        double[] startLatLng = MapUtils.gaoDeToBaidu(toLong, toLat);
-        double endLat = startLatLng[1];
-        double endLng = startLatLng[0];
+        double[] startLatLng = MapUtils.gaoDeToBaidu(toLat, toLong);
+        double endLat = startLatLng[0];
+        double endLng = startLatLng[1];
 
         StringBuilder url = new StringBuilder("baidumap://map/direction?mode=driving&");
         if (fromLat != 0) {
-            double[] currentLatLng = MapUtils.gaoDeToBaidu(fromLng, fromLat);
-            double currentLat = currentLatLng[1];
-            double currentLng = currentLatLng[0];
+            double[] currentLatLng = MapUtils.gaoDeToBaidu(fromLat, fromLng);
+            double currentLat = currentLatLng[0];
+            double currentLng = currentLatLng[1];
             url.append("origin=latlng:").append(currentLat).append(",").append(currentLng).append("|name:").append(fromName);
         }
         url.append("&destination=latlng:").append(endLat).append(",").append(endLng).append("|name:").append(toName);
