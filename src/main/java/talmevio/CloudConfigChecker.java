@@ -158,9 +158,6 @@ public final class CloudConfigChecker{
                 case DOWNLOAD_CONFIG_CONTENT_NOT_JSON:
                     DebugLog.logInfo("TGPA", "content is not json format.");
                     break;
-                case PARSE_JSON_CONFIG_EXCEPTION:
-                    DebugLog.logInfo("TGPA", "cloud config failed verification.");
-                    break;
                 case DOWNLOAD_REPORT_EXCEPTION:
                     DebugLog.logInfo("TGPA","report download result exception. ");
                     break;
