@@ -2,8 +2,6 @@ package com.galteno.baselib;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.galteno.baselib.base.BaseBizFragment;
 import com.galteno.baselib.base.BaseSupportDelegateActivity;
 import com.galteno.baselib.busevent.Event;

@@ -1,9 +1,6 @@
 package com.galteno.yss;
 
-import android.os.Looper;
-
 import com.alibaba.fastjson.JSON;
-import com.galteno.baselib.myokhttp.OkHttpClientConfig;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.baselib.myokhttp.response.JsonResponseSaveCookieHandler;
@@ -16,50 +13,24 @@ import com.galteno.yss.launcher.bean.response.CityListResponse;
 import com.galteno.yss.launcher.bean.response.PwdLoginResponse;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
-import java.util.List;
-
-import okhttp3.Interceptor;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The app's own requests (OkHttpManage) against the backend stand-in: SMS login, a floor page, the site list. */
 @RunWith(RobolectricTestRunner.class)
-public class BackendRequestsTest {
+public class BackendRequestsTest extends AppTestSupport {
 
     private static final String PHONE = "13812345678";
 
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.ensureStarted();
-    }
-
     @Test
     public void smsLoginPageAndSitesComeFromTheBackend() throws Exception {
-        OkHttpManage.init(new OkHttpClientConfig() {
-            public boolean retryOnConnectionFailure() {
-                return false;
-            }
-
-            public int connectTimeout() {
-                return 10;
-            }
-
-            public List<Interceptor> networkInterceptors() {
-                return Collections.emptyList();
-            }
-        });
         OkHttpManage http = OkHttpManage.getInstance();
         SendVerify send = new SendVerify();
         send.phoneNo = PHONE;
@@ -96,7 +67,7 @@ public class BackendRequestsTest {
         assertFalse(list.body.get(0).sites.isEmpty());
     }
 
-    /** One answer; {@link #await()} runs the main looper, where the handlers are called, until it is there. */
+    /** One answer; {@link #await()} waits for it on the main looper, where the handlers are called. */
     private static final class Answer {
         JSONObject json;
         String cookie;
@@ -130,12 +101,8 @@ public class BackendRequestsTest {
             };
         }
 
-        JSONObject await() throws InterruptedException {
-            for (int i = 0; i < 200 && json == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(25);
-            }
-            assertNotNull("no answer", json);
+        JSONObject await() {
+            AppTestSupport.await(() -> json != null);
             return json;
         }
     }

@@ -8,11 +8,10 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galteno.baselib.adapter.BaseViewAdapter;
 import com.galteno.yss.common.api.magicindicator.ext.titles.ScaleTransitionPagerTitleView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -35,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,29 +51,7 @@ public class StandInLibrariesTest {
     @Test
     public void indicatorTitlesFollowThePager() {
         ViewPager pager = new ViewPager(activity);
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return 3;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                View page = new View(activity);
-                container.addView(page);
-                return page;
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-        });
+        pager.setAdapter(new BaseViewAdapter(Arrays.asList(new View(activity), new View(activity), new View(activity)), activity));
         List<ScaleTransitionPagerTitleView> titles = new ArrayList<>();
         CommonNavigator navigator = new CommonNavigator(activity);
         navigator.setAdapter(new CommonNavigatorAdapter() {

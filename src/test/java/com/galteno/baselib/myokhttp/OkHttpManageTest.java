@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.baselib.myokhttp.response.JsonResponseSaveCookieHandler;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.launcher.bean.request.FaceResultCheckReq;
 import com.galteno.yss.launcher.bean.response.FaceResultResponse;
 import com.galteno.yss.launcher.bean.response.GetAuthTokenResponse;
@@ -27,7 +28,6 @@ import okhttp3.Interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpManageTest {
@@ -95,11 +95,8 @@ public class OkHttpManageTest {
         };
     }
 
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static <T> T await(AtomicReference<T> result) {
+        AppTestSupport.await(() -> result.get() != null);
         return result.get();
     }
 

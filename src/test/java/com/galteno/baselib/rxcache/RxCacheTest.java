@@ -1,9 +1,9 @@
 package com.galteno.baselib.rxcache;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.galteno.baselib.database.KeyValueHelper;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.launcher.bean.response.FloorInfoResponse;
 
 import org.junit.Test;
@@ -16,7 +16,6 @@ import io.reactivex.observers.TestObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxCacheTest {
@@ -24,12 +23,9 @@ public class RxCacheTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** get() answers on the main thread */
-    private static <T> TestObserver<T> await(Observable<T> observable) throws InterruptedException {
+    private static <T> TestObserver<T> await(Observable<T> observable) {
         TestObserver<T> observer = observable.test();
-        for (int i = 0; i < 500 && observer.valueCount() + observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppTestSupport.await(() -> observer.valueCount() + observer.errorCount() > 0);
         return observer;
     }
 

@@ -1,7 +1,6 @@
 package com.galteno.yss.face;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,9 +10,8 @@ import android.widget.EditText;
 import com.alipay.android.phone.scancode.export.ScanCallback;
 import com.alipay.android.phone.scancode.export.ScanRequest;
 import com.alipay.android.phone.scancode.export.ScanService;
-import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
-import com.galteno.yss.floor.config.NewWaterBearComponentConfigurationImpl;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.FaceActivity;
 import com.galteno.yss.launcher.activity.ShowScanResultActivity;
@@ -35,13 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Scanning, and the screens that call the face and response-code endpoints with what the user types in. */
 @RunWith(RobolectricTestRunner.class)
-public class FaceScreensTest {
-
-    private Application app;
+public class FaceScreensTest extends AppTestSupport {
 
     @Before
     public void setUp() {
-        app = FaceTestSupport.startSignedIn();
+        signIn();
     }
 
     @Test
@@ -55,7 +51,7 @@ public class FaceScreensTest {
 
         ((EditText) screen.findViewById(R.id.url)).setText(" 200 ");
         screen.findViewById(R.id.btn).performClick();
-        FaceTestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        await(() -> ShadowToast.shownToastCount() > toasts);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("\"body\":200"));
     }
 
@@ -71,17 +67,13 @@ public class FaceScreensTest {
                 scan[0] = callback;
             }
         });
-        // the floor engine the main screen's tabs need (the app's start-up does not set it up yet)
-        if (NewWaterBearComponent.getInstance().getComponentConfiguration() == null) {
-            NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
-        }
         Robolectric.buildActivity(MainActivity.class).setup();
         app.sendBroadcast(new Intent("supperApptoScan"));
         shadowOf(Looper.getMainLooper()).idle();
         scan[0].onScanResult(true, new Intent().setData(Uri.parse("http://localhost:8089/h5/newsCenter")));
-        assertTrue(FaceTestSupport.openedPage(app).startsWith("http://localhost:8089/h5/newsCenter?source=yss&authCode="));
+        assertTrue(openedPage().getStringExtra("url").startsWith("http://localhost:8089/h5/newsCenter?source=yss&authCode="));
         scan[0].onScanResult(true, new Intent().setData(Uri.parse("ticket:42")));
-        String qr = FaceTestSupport.openedPage(app);
+        String qr = openedPage().getStringExtra("url");
         assertTrue(qr, qr.contains("/h5/qrcodeHandler?qrcode=ticket%3A42&"));
         services.put(ScanService.class.getName(), standIn);
     }
@@ -94,10 +86,10 @@ public class FaceScreensTest {
         ((EditText) screen.findViewById(R.id.et_certNo)).setText("46010019900101123X");
         screen.findViewById(R.id.btn_face).performClick();
         EditText certifyId = screen.findViewById(R.id.et_certifyId);
-        FaceTestSupport.waitFor(() -> certifyId.length() > 0);
+        await(() -> certifyId.length() > 0);
         assertEquals(View.GONE, screen.findViewById(R.id.tv_certifyid).getVisibility());
 
         screen.findViewById(R.id.btn_check).performClick();
-        FaceTestSupport.waitFor(() -> ShadowToast.showedToast(screen.getString(R.string.face_recognition_succeed)));
+        await(() -> ShadowToast.showedToast(screen.getString(R.string.face_recognition_succeed)));
     }
 }

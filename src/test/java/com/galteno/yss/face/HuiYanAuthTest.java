@@ -1,13 +1,12 @@
 package com.galteno.yss.face;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSONObject;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.launcher.moudle.BusinessModel;
 import com.tencent.could.huiyansdk.R;
 import com.tencent.could.huiyansdk.activitys.MainAuthActivity;
@@ -33,14 +32,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** openWeChatFace's work when no liveness result comes: BusinessModel runs the HuiYan screens and answers with the failure (a pass through the H5 page: H5PluginsTest). */
 @RunWith(RobolectricTestRunner.class)
-public class HuiYanAuthTest {
+public class HuiYanAuthTest extends AppTestSupport {
 
-    private Application app;
     private final Object[] answer = new Object[2];
 
     @Before
     public void setUp() {
-        app = FaceTestSupport.startSignedIn();
+        signIn();
         shadowOf(app).grantPermissions(PermissionUtil.cameraPermissions);
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -74,10 +72,7 @@ public class HuiYanAuthTest {
             answer[0] = ok;
             answer[1] = result;
         });
-        Intent[] started = new Intent[1];
-        FaceTestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MainAuthActivity.class.getName(), started[0].getComponent().getClassName());
-        MainAuthActivity auth = Robolectric.buildActivity(MainAuthActivity.class, started[0]).setup().get();
+        MainAuthActivity auth = Robolectric.buildActivity(MainAuthActivity.class, started(MainAuthActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         auth.findViewById(R.id.txy_start_auth_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

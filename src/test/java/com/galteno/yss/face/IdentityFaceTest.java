@@ -1,15 +1,13 @@
 package com.galteno.yss.face;
 
-import android.app.Application;
 import android.content.Intent;
 
-import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
-import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult;
 import com.galteno.baselib.busevent.Event;
 import com.galteno.baselib.busevent.EventBusUtil;
 import com.galteno.waterbearlib.floor.customize.common.LinkConfig;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.floor.constant.FloorConfig;
 import com.galteno.yss.floor.utils.FloorClickUtil;
 import com.galteno.yss.launcher.activity.IdentityFaceActivity;
@@ -31,13 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The identity check (IdentityFaceActivity): faceRequest, the verify service (no Alipay app here), faceQuery, then by scene. */
 @RunWith(RobolectricTestRunner.class)
-public class IdentityFaceTest {
-
-    private Application app;
+public class IdentityFaceTest extends AppTestSupport {
 
     @Before
     public void setUp() {
-        app = FaceTestSupport.startSignedIn();
+        signIn();
     }
 
     /** A floor link that needs a face check opens, after the check, with the certifyId the server passed. */
@@ -63,8 +59,8 @@ public class IdentityFaceTest {
                 .putExtra("LinkConfig", broadcast.getSerializableExtra("LinkConfig"));
         IdentityFaceActivity check = Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup().get();
 
-        String url = FaceTestSupport.openedPage(app);
-        String certifyId = SharedPreferencesManager.getInstance(app, "faceInfo").getString("certifyId", "");
+        String url = openedPage().getStringExtra("url");
+        String certifyId = prefs("faceInfo").getString("certifyId", "");
         assertTrue(url, url.startsWith("http://localhost:8089/h5/appUserCertinfo?from=floor&certifyId=" + certifyId + "&"));
         assertTrue(check.isFinishing());
     }
@@ -79,33 +75,29 @@ public class IdentityFaceTest {
         param.faceScene = IdentityFaceActivity.FaceScene.H5;
         Intent intent = new Intent(app, IdentityFaceActivity.class).putExtra("FaceParam", param);
         Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup();
-        FaceTestSupport.waitFor(() -> result[0] != null);
+        await(() -> result[0] != null);
         assertTrue(result[0].getBooleanExtra("passed", false));
 
         Balances balances = new Balances();
         EventBusUtil.register(balances);
         Robolectric.buildActivity(IdentityFaceActivity.class, new Intent(app, IdentityFaceActivity.class)
                 .putExtra(IdentityFaceActivity.KEY_CODE, IdentityFaceActivity.SHEBAO)).setup();
-        FaceTestSupport.waitFor(() -> balances.shown);
+        await(() -> balances.shown);
         assertTrue(FloorConfig.isShowDetaile);
         EventBusUtil.unregister(balances);
 
         // a certificate (FaceReceiver without a link): its detail page opens with the certifyId
-        APSharedPreferences certsInfo = SharedPreferencesManager.getInstance(app, "certsInfo");
-        certsInfo.putString("detailPageUrl", "http://localhost:8089/h5/appUserCertinfo?certType=idcard");
-        certsInfo.apply();
+        prefs("certsInfo").edit().putString("detailPageUrl", "http://localhost:8089/h5/appUserCertinfo?certType=idcard").apply();
         IdentityFaceActivity.FaceParam cert = new IdentityFaceActivity.FaceParam();
         cert.faceScene = IdentityFaceActivity.FaceScene.Cert;
         Robolectric.buildActivity(IdentityFaceActivity.class, new Intent(app, IdentityFaceActivity.class).putExtra("FaceParam", cert)).setup();
-        String url = FaceTestSupport.openedPage(app);
+        String url = openedPage().getStringExtra("url");
         assertTrue(url, url.startsWith("http://localhost:8089/h5/appUserCertinfo?certType=idcard&certifyId="));
 
-        APSharedPreferences tokenSave = SharedPreferencesManager.getInstance(app, "tokenSave");
-        tokenSave.putString("token", "");
-        tokenSave.apply();
+        prefs("tokenSave").edit().putString("token", "").apply();
         result[0] = null;
         Robolectric.buildActivity(IdentityFaceActivity.class, intent).setup();
-        FaceTestSupport.waitFor(() -> result[0] != null);
+        await(() -> result[0] != null);
         H5ActivityResultManager.getInstance().remove(caller);
         assertFalse(result[0].getBooleanExtra("passed", true));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);

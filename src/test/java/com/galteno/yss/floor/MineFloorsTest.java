@@ -1,10 +1,7 @@
 package com.galteno.yss.floor;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.galteno.baselib.busevent.Event;
-import com.galteno.baselib.myokhttp.OkHttpManage;
-import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.baselib.widget.adapter.QUIAdapterBinder;
 import com.galteno.baselib.widget.adapter.QUIRecyclerHolder;
 import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.common.constant.ConstantApi;
 import com.galteno.yss.floor.constant.FloorConfig;
@@ -33,21 +29,15 @@ import com.galteno.yss.launcher.constant.BaseConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-
-import org.json.JSONObject;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -56,42 +46,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The mine tab's own floors against the stand-in server, logged in as a user of it. */
 @RunWith(RobolectricTestRunner.class)
-public class MineFloorsTest {
+public class MineFloorsTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private Activity activity;
     private String phone;
     private final List<Integer> events = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.ensureStarted();
-    }
 
     @Before
     public void logIn() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         phone = "1390000" + (1000 + (int) (Math.random() * 9000));
-        JSONObject[] answer = new JSONObject[1];
-        JsonResponseHandler handler = new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, JSONObject response) {
-                answer[0] = response;
-            }
-        };
         SendVerify send = new SendVerify();
         send.phoneNo = phone;
-        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.codeSms, send, handler);
-        await(() -> answer[0] != null);
+        post(ConstantApi.codeSms, send);
         VerifyLogin login = new VerifyLogin();
         login.phone = phone;
         login.validCode = BackendServer.smsCode(phone);
-        answer[0] = null;
-        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.loginBySms, login, handler);
-        await(() -> answer[0] != null);
-        // saved as PhoneLoginActivity saves them
-        prefs("tokenSave").edit().putString("token", answer[0].optJSONObject("body").optJSONObject("extend").optString("token")).commit();
-        prefs("userInfoSave").edit().putString("userInfo", answer[0].toString()).commit();
+        keepLogin(post(ConstantApi.loginBySms, login));
         // as after a logout (LogOutHelp)
         BaseConfig.GONGJIJIN = "";
         BaseConfig.SHEBAO = "";
@@ -114,8 +85,7 @@ public class MineFloorsTest {
 
         // the eye: a face check first, which this new user has not passed yet
         info.findViewById(R.id.ll_accumulation_fund).performClick();
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent face = shadowOf(app).getNextStartedActivity();
+        Intent face = nextStarted();
         assertEquals(IdentityFaceActivity.SHEBAO, face.getStringExtra(IdentityFaceActivity.KEY_CODE));
         Robolectric.buildActivity(IdentityFaceActivity.class, face).setup();
         await(() -> text(info, R.id.tv_medical_balance).matches("\\d+\\.\\d\\d"));
@@ -206,22 +176,5 @@ public class MineFloorsTest {
             }
         }
         throw new AssertionError("no page " + name);
-    }
-
-    private SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Runs the main looper, where the answers from the backend are handled, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,16 +1,14 @@
 package com.galteno.yss.launcher;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galteno.common.provider.UMProviderRepository;
-import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.launcher.activity.IdentityFaceActivity;
 import com.galteno.yss.launcher.activity.SettingActivity;
@@ -20,19 +18,16 @@ import com.galteno.yss.launcher.dialog.UpdateDialog;
 import com.galteno.yss.launcher.fragment.IndexHomeFragment;
 import com.galteno.yss.launcher.fragment.IndexShopFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -42,14 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app's start: splash, the main screen and its tabs, the forced re-login, the mine tab's unlock gate. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.ensureStarted();
-    }
+public class MainScreenTest extends AppTestSupport {
 
     @Test
     public void launcherLeadsToMainScreenWithHomeTab() {
@@ -114,12 +102,6 @@ public class MainScreenTest {
         assertEquals(new HashSet<>(Arrays.asList(GestureVerifyActivity.class.getName(), PhoneLoginActivity.class.getName())), startedActivities());
     }
 
-    private Intent started(Class<?> cls) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** The app's activities started so far (not the permission request). */
     private Set<String> startedActivities() {
         Set<String> started = new HashSet<>();
@@ -129,22 +111,5 @@ public class MainScreenTest {
             }
         }
         return started;
-    }
-
-    private SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Runs the main looper, where the answers from the backend are handled, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,9 +1,7 @@
 package com.galteno.yss.launcher;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,37 +9,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.launcher.activity.CitySelectActivity;
 import com.galteno.yss.launcher.adapter.SelectedCityItem;
 import com.galteno.yss.launcher.adapter.SelectedNavItem;
 import com.galteno.yss.launcher.fragment.IndexHomeFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The site picker against the stand-in's site list: what a pick saves, returns to the home tab, and how it is found again. */
 @RunWith(RobolectricTestRunner.class)
-public class SitePickerTest {
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.ensureStarted();
-    }
+public class SitePickerTest extends AppTestSupport {
 
     @Test
     public void aPickShowsOnTheHomeTabAndIsThereAgainAfterARestart() throws InterruptedException {
@@ -102,14 +89,6 @@ public class SitePickerTest {
         return label;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static RecyclerView list(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -125,9 +104,5 @@ public class SitePickerTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

@@ -1,59 +1,36 @@
 package com.galteno.yss.launcher;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alipay.mobile.h5container.api.H5Activity;
-import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.common.constant.ConstantApi;
 import com.galteno.yss.launcher.dialog.AuthDialog;
 import com.galteno.yss.launcher.dialog.ComfirmDialog;
 import com.mpaas.mss.adapter.api.MPSync;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.time.Duration;
-import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Sync messages to the main screen: an authorisation request, a forced re-login, a scanned link. */
 @RunWith(RobolectricTestRunner.class)
-public class SyncMessagesTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.ensureStarted();
-    }
+public class SyncMessagesTest extends AppTestSupport {
 
     @Test
     public void eachBusinessActsOnItsMessage() {
         // signed in with an Alipay account (each auth code is an account of its own)
-        String token = post(ConstantApi.alipayLogin, new JSONObject().fluentPut("code", UUID.randomUUID().toString()), "")
-                .getJSONObject("body").getJSONObject("extend").getString("token");
-        prefs("loginStatus").edit().putBoolean("isLogin", true).commit();
-        prefs("tokenSave").edit().putString("token", token).commit();
+        String token = signIn();
         Robolectric.buildActivity(MainActivity.class).setup();
 
         // a service asks, under the user's session, for one item; the request reaches the app by sync
@@ -71,14 +48,7 @@ public class SyncMessagesTest {
 
         String url = "http://localhost:8089/h5/appUserCertinfo";
         MPSync.deliver("scan-code-notify", message(new JSONObject().fluentPut("appDisable", 0).fluentPut("appUrl", url).fluentPut("appUrlType", "online")));
-        Intent[] page = new Intent[1];
-        await(() -> {
-            for (Intent next; page[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                page[0] = next.getComponent() != null && H5Activity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-            return page[0] != null;
-        });
-        assertTrue(page[0].getStringExtra("url").startsWith(url));
+        assertTrue(openedPage().getStringExtra("url").startsWith(url));
     }
 
     /** msgData as the sync server sends it: a list of messages whose payload ("pl") is JSON text. */
@@ -95,22 +65,5 @@ public class SyncMessagesTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    /** Runs the main looper, where the backend's answers are handled, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,12 +1,6 @@
 package com.galteno.waterbearlib.floor.customize;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.galteno.waterbearlib.floor.base.adapter.FloorGroupAdapter;
@@ -27,7 +21,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
+import static com.galteno.yss.AppTestSupport.render;
+import static com.galteno.yss.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,15 +58,7 @@ public class LegacyFloorPageTest {
         FloorGroupAdapter adapter = new FloorGroupAdapter(activity, page);
         assertEquals(2, adapter.getItemCount());
 
-        RecyclerView rv = new RecyclerView(activity);
-        rv.setLayoutManager(new LinearLayoutManager(activity));
-        rv.setAdapter(adapter);
-        activity.setContentView(rv);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        rv.layout(0, 0, 720, rv.getMeasuredHeight());
-        List<String> texts = new ArrayList<>();
-        collect(rv, texts);
+        Set<String> texts = texts(render(activity, adapter)).keySet();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("热门服务", "更多", "公交乘车码", "生育登记")));
     }
 
@@ -85,15 +74,5 @@ public class LegacyFloorPageTest {
                 + "{\"title\":\"热门\",\"components\":[{\"type\":\"spacer\",\"code\":\"spacer\",\"config\":{}}]}]}"));
         assertEquals(1, tabs.items.size());
         assertEquals("热门", tabs.items.get(0).title);
-    }
-
-    private static void collect(View v, List<String> texts) {
-        if (v instanceof TextView) {
-            texts.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), texts);
-            }
-        }
     }
 }

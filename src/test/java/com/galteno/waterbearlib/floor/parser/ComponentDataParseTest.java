@@ -1,14 +1,10 @@
 package com.galteno.waterbearlib.floor.parser;
 
-import com.galteno.waterbearlib.floor.config.NewComponentConfiguration;
-import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
-import com.galteno.waterbearlib.floor.customize.page.IFloorEventRepo;
 import com.galteno.waterbearlib.floor.model.BaseComponentBean;
 import com.galteno.waterbearlib.floor.model.ColumnBean;
 import com.galteno.waterbearlib.floor.model.MainSubTitleBean;
 import com.galteno.waterbearlib.floor.model.PageBean;
 import com.galteno.waterbearlib.floor.model.SpacerBean;
-import com.galteno.waterbearlib.floor.parser.typeadapter.IComponentTypeCreator;
 import com.galteno.waterbearlib.floor.utils.FloorDataUtils;
 
 import org.junit.Test;
@@ -27,13 +23,6 @@ public class ComponentDataParseTest {
 
     @Test
     public void pageParsesByTypeAndCodeIntoColumnsAndDropsUnknownPairs() {
-        if (NewWaterBearComponent.getInstance().getComponentConfiguration() == null) {
-            NewWaterBearComponent.getInstance().init(new NewComponentConfiguration() {
-                protected IFloorEventRepo eventRepo() { return null; }
-                public IComponentTypeCreator[] customComponentBeans() { return null; }
-                public IComponentTypeCreator[] excludeComponentBeans() { return null; }
-            });
-        }
         String json = "{\"components\":["
                 + "{\"type\":\"container\",\"code\":\"column\",\"config\":{\"shadow\":{\"opacity\":20}},\"components\":["
                 + "{\"type\":\"title\",\"code\":\"mainSubTitle\",\"config\":{\"title\":\"T\"}},"

@@ -7,7 +7,9 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
+import com.galteno.yss.launcher.activity.CitySelectActivity;
 import com.galteno.yss.launcher.activity.IdentityFaceActivity;
+import com.galteno.yss.launcher.activity.login.PhoneLoginActivity;
 import com.galteno.yss.launcher.util.H5Util;
 
 import org.junit.Test;
@@ -30,26 +32,26 @@ public class H5PagesTest extends H5PageTestBase {
     public void pagesOpenForTheSignedInUserAndHandTheUserOn() {
         H5Page page = open(BASE + "/h5/start");
         H5Util.openView(BASE + "/h5/aboutUS");
-        assertEquals("com.galteno.yss.launcher.activity.login.PhoneLoginActivity", nextStarted().getComponent().getClassName());
+        started(PhoneLoginActivity.class);
 
         String token = signIn();
         H5Util.openView(BASE + "/h5/aboutUS");
-        String url = waitForPage().getStringExtra("url");
+        String url = openedPage().getStringExtra("url");
         assertTrue(url, url.matches(BASE + "/h5/aboutUS\\?source=yss&authCode=[0-9a-f]{32}"));
         H5Util.getH5UrlInfo(app, "appSearch");
-        assertTrue(waitForPage().getStringExtra("url").startsWith(BASE + "/h5/appSearch?source=yss&authCode="));
+        assertTrue(openedPage().getStringExtra("url").startsWith(BASE + "/h5/appSearch?source=yss&authCode="));
         H5Util.getH5UrlInfo(app, "cityBus");
-        assertEquals("20200410", waitForPage().getStringExtra("appId"));
+        assertEquals("20200410", openedPage().getStringExtra("appId"));
         H5Util.openApp("offline/20200410/index.html");
-        Intent offline = waitForPage();
+        Intent offline = openedPage();
         assertEquals("20200410", offline.getStringExtra("appId"));
         assertTrue(offline.getStringExtra("url").contains("&authCode="));
 
         page.callJsApi("loginByAuthCode", null);
         assertEquals(token, prefs("tokenSave").getString("token", ""));
         page.callJsApi("loginByAuthCode", JSONObject.parseObject("{\"authCode\":\"" + call(page, "getAuthCode", null).getString("authCode") + "\"}"));
-        waitFor(() -> {
-            Intent next = nextStarted();
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals("com.galteno.yss.launcher.MainActivity");
         });
         assertNotEquals(token, prefs("tokenSave").getString("token", ""));
@@ -60,7 +62,7 @@ public class H5PagesTest extends H5PageTestBase {
     public void commonPluginsLogInHideTheTitleBarAndGoBackHome() {
         H5Page page = open(BASE + "/h5/common");
         page.callJsApi("login", null);
-        assertEquals("com.galteno.yss.launcher.activity.login.PhoneLoginActivity", nextStarted().getComponent().getClassName());
+        started(PhoneLoginActivity.class);
         View titleBar = page.getH5TitleBar().getContentView();
         page.callJsApi("appNavBar", JSONObject.parseObject("{\"show\":\"false\"}"));
         assertEquals(View.GONE, titleBar.getVisibility());
@@ -81,16 +83,16 @@ public class H5PagesTest extends H5PageTestBase {
 
         JSONObject before = page.getBridgeResult();
         page.callJsApi("getEnterpriseInfo", JSONObject.parseObject("{\"noTriggerLogin\":false}"));
-        show(waitForPage()).callJsApi("setEnterpriseInfo", JSONObject.parseObject("{\"uscc\":\"91460000MA5T000001\",\"name\":\"椰城公司\"}"));
-        waitFor(() -> page.getBridgeResult() != before);
+        show(openedPage()).callJsApi("setEnterpriseInfo", JSONObject.parseObject("{\"uscc\":\"91460000MA5T000001\",\"name\":\"椰城公司\"}"));
+        await(() -> page.getBridgeResult() != before);
         assertEquals("椰城公司", page.getBridgeResult().getString("name"));
         assertEquals("91460000MA5T000001", call(page, "getEnterpriseInfo", noLogin).getString("uscc"));
         assertTrue(call(page, "getEnterpriseInfoAuthCode", null).getString("enterpriseInfoAuthCode").matches("[0-9a-f]{32}"));
 
         JSONObject switched = page.getBridgeResult();
         page.callJsApi("switchEnterprise", null);
-        show(waitForPage()).callJsApi("setEnterpriseInfo", JSONObject.parseObject("{\"uscc\":\"bad\",\"name\":\"另一家公司\"}"));
-        waitFor(() -> page.getBridgeResult() != switched);
+        show(openedPage()).callJsApi("setEnterpriseInfo", JSONObject.parseObject("{\"uscc\":\"bad\",\"name\":\"另一家公司\"}"));
+        await(() -> page.getBridgeResult() != switched);
         assertEquals("另一家公司", page.getBridgeResult().getString("name"));
         JSONObject refused = call(page, "getEnterpriseInfoAuthCode", null);
         assertEquals(false, refused.get("status"));
@@ -99,17 +101,13 @@ public class H5PagesTest extends H5PageTestBase {
 
     @Test
     public void siteAndFacePickersAnswerWithTheirOwnResults() {
-        prefs("area").putString("serialNo", "460100");
-        prefs("area").putString("areaname", "海口市");
-        prefs("area").putString("areaCode", "HK01");
-        prefs("area").commit();
+        prefs("area").edit().putString("serialNo", "460100").putString("areaname", "海口市").putString("areaCode", "HK01").commit();
         open(BASE + "/h5/below"); // a page under this one: its plugins, never called, get no results
         H5Page page = open(BASE + "/h5/site");
         assertEquals("海口市", call(page, "getSite", null).getString("name"));
 
         page.callJsApi("selectSite", JSONObject.parseObject("{\"serialNo\":\"460100\"}"));
-        Intent picker = nextStarted();
-        assertEquals("com.galteno.yss.launcher.activity.CitySelectActivity", picker.getComponent().getClassName());
+        Intent picker = started(CitySelectActivity.class);
         assertEquals("460100", picker.getStringExtra("selectSite"));
         JSONObject before = page.getBridgeResult();
         H5ActivityResultManager.getInstance().sendResult(1, Activity.RESULT_CANCELED, null);
@@ -119,14 +117,12 @@ public class H5PagesTest extends H5PageTestBase {
         assertEquals("460200", page.getBridgeResult().getString("serialNo"));
 
         page.callJsApi("faceCertification", JSONObject.parseObject("{\"channel\":\"yss\",\"scene\":\"h5\",\"bizId\":\"B1\",\"requirePass\":false}"));
-        Intent face = nextStarted();
-        assertEquals("com.galteno.yss.launcher.activity.IdentityFaceActivity", face.getComponent().getClassName());
+        Intent face = started(IdentityFaceActivity.class);
         assertEquals("B1", ((IdentityFaceActivity.FaceParam) face.getSerializableExtra("FaceParam")).bizId);
         H5ActivityResultManager.getInstance().sendResult(IdentityFaceActivity.faceRequestCode, 0,
                 new Intent().putExtra("certifyId", "C1").putExtra("passed", true));
         assertEquals("C1", page.getBridgeResult().getString("certifyId"));
-        prefs("faceInfo").putString("certifyId", "C0");
-        prefs("faceInfo").commit();
+        prefs("faceInfo").edit().putString("certifyId", "C0").commit();
         H5ActivityResultManager.getInstance().sendResult(IdentityFaceActivity.faceRequestCode, 0, new Intent().putExtra("passed", false));
         assertEquals("C0", page.getBridgeResult().getString("certifyId"));
         assertEquals(false, page.getBridgeResult().get("passed"));

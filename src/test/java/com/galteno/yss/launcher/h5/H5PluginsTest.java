@@ -23,8 +23,6 @@ import com.alipay.mobile.nebula.provider.H5NebulaFileProvider;
 import com.alipay.mobile.nebula.provider.H5ProviderManager;
 import com.alipay.mobile.nebula.util.H5ImageUtil;
 import com.alipay.mobile.nebula.util.H5Utils;
-import com.galteno.baselib.myokhttp.OkHttpManage;
-import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.yss.R;
 import com.galteno.yss.common.constant.ConstantApi;
 import com.galteno.yss.launcher.bean.request.AuthReq;
@@ -75,23 +73,14 @@ public class H5PluginsTest extends H5PageTestBase {
         assertEquals(true, code.get("status"));
         assertTrue(code.getString("authCode").matches("[0-9a-f]{32}"));
         assertEquals("成功", code.getString("errorMsg"));
-        prefs("area").putString("areaname", "三亚市");
-        prefs("area").commit();
+        prefs("area").edit().putString("areaname", "三亚市").commit();
         assertEquals("三亚市", call(page, "getUserTags", null).getString("siteShortName"));
 
         AppAgentConstant.getInstance().setAllow(true);
         AppAgentConstant.getInstance().setAuthorizationId(null);
         assertEquals("ERR_AUTHORIZATION", call(page, "userAuthed", null).getJSONObject("data").getJSONObject("header").getString("errorCode"));
         AuthReq ask = JSONObject.parseObject("{\"operation\":\"SEND\",\"transInfo\":{\"operationTo\":\"" + BASE + "/h5/next\"}}", AuthReq.class);
-        String[] id = new String[1];
-        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.authCodeAgree, ask, new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, org.json.JSONObject response) {
-                id[0] = JSONObject.parseObject(response.toString()).getJSONObject("body").getString("authorizationId");
-            }
-        });
-        waitFor(() -> id[0] != null);
-        AppAgentConstant.getInstance().setAuthorizationId(id[0]);
+        AppAgentConstant.getInstance().setAuthorizationId(post(ConstantApi.authCodeAgree, ask).getJSONObject("body").getString("authorizationId"));
         assertEquals(BASE + "/h5/next", call(page, "userAuthed", null).getJSONObject("data").getJSONObject("body").getString("callbackUrl"));
         AppAgentConstant.getInstance().setAllow(false);
     }
@@ -127,7 +116,7 @@ public class H5PluginsTest extends H5PageTestBase {
         long id = shadowOf(downloads).getRequestCount() - 1;
         shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        waitFor(() -> page.getBridgeResult() != before);
+        await(() -> page.getBridgeResult() != before);
         assertTrue(page.getBridgeResult().getString("file").endsWith("/Download/red.png"));
 
         JSONObject downloaded = page.getBridgeResult();
@@ -185,9 +174,7 @@ public class H5PluginsTest extends H5PageTestBase {
                 Manifest.permission.BLUETOOTH, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.INTERNET);
         JSONObject before = page.getBridgeResult();
         page.callJsApi("openWeChatFace", null);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        MainAuthActivity auth = Robolectric.buildActivity(MainAuthActivity.class, started[0]).setup().get();
+        MainAuthActivity auth = Robolectric.buildActivity(MainAuthActivity.class, nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((CheckBox) auth.findViewById(com.tencent.could.huiyansdk.R.id.txy_protocol_select_checkbox)).setChecked(true);
         auth.findViewById(com.tencent.could.huiyansdk.R.id.txy_start_auth_btn).performClick();
@@ -196,7 +183,7 @@ public class H5PluginsTest extends H5PageTestBase {
         ui.handleCompareResult(new CompareResult());
         shadowOf(Looper.getMainLooper()).idle();
         auth.findViewById(com.tencent.could.huiyansdk.R.id.txy_result_btn).performClick();
-        waitFor(() -> page.getBridgeResult() != before);
+        await(() -> page.getBridgeResult() != before);
         assertTrue(page.getBridgeResult().getString("uid").matches("[0-9a-f]{32}"));
     }
 
@@ -209,7 +196,7 @@ public class H5PluginsTest extends H5PageTestBase {
         media.setPath(file.getAbsolutePath());
         JSONObject before = page.getBridgeResult();
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-        waitFor(() -> page.getBridgeResult() != before);
+        await(() -> page.getBridgeResult() != before);
         return page.getBridgeResult();
     }
 

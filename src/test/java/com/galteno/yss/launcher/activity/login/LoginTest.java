@@ -1,7 +1,6 @@
 package com.galteno.yss.launcher.activity.login;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -10,23 +9,21 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.galteno.stubserver.BackendServer;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.AboutActivity;
 import com.galteno.yss.launcher.activity.SettingActivity;
 import com.galteno.yss.launcher.dialog.UpdateDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,14 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Login by SMS code, password and Alipay, logout from Settings, About's update: the screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.ensureStarted();
-    }
+public class LoginTest extends AppTestSupport {
 
     @Test
     public void newUserLogsInBySmsCode() {
@@ -74,7 +64,7 @@ public class LoginTest {
 
         settings.findViewById(R.id.rl_exit_login).performClick();
         await(settings::isFinishing);
-        assertStarted(settings, PhoneLoginActivity.class);
+        started(PhoneLoginActivity.class);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "mainActivityFinish".equals(i.getAction())));
         assertFalse(prefs("loginStatus").getBoolean("isLogin", true));
         assertEquals("", prefs("tokenSave").getString("token", null));
@@ -131,17 +121,7 @@ public class LoginTest {
 
     private void assertMainOpened(Activity login) {
         await(login::isFinishing);
-        assertStarted(login, MainActivity.class);
-    }
-
-    private static void assertStarted(Activity from, Class<? extends Activity> started) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(started.getName(), next[0].getComponent().getClassName());
-    }
-
-    private android.content.SharedPreferences prefs(String name) {
-        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+        started(MainActivity.class);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -150,21 +130,5 @@ public class LoginTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper, where the answers arrive, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out; toast: " + ShadowToast.getTextOfLatestToast());
     }
 }
