@@ -86,4 +86,13 @@ public class MyOkHttp {
             }
         }
     }
+
+    /**
+     * 释放: 取消全部请求, 关闭线程池和连接
+     */
+    public void release() {
+        okHttpClient.dispatcher().cancelAll();
+        okHttpClient.dispatcher().executorService().shutdown();
+        okHttpClient.connectionPool().evictAll();
+    }
 }

@@ -82,7 +82,7 @@ public class OkHttpManage {
      * callers must obtain a new instance through init().
      */
     public void delete() {
-        myOkHttp.delete();
+        myOkHttp.release();
         myOkHttp = null;
         instance = null;
     }

@@ -202,7 +202,7 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
                     @Override
                     public void onSelected(int i, int i1) {
                         if (parentBean.config.activeTab != null) {
-                            titleText.setTextColor(ColorUtil.parseColor(parentBean.config.activeTab.color, "#3333333"));
+                            titleText.setTextColor(ColorUtil.parseColor(parentBean.config.activeTab.color, "#333333"));
                             // fontSize is halved and passed to setTextSize, which takes sp: a
                             // config of 28 gives 14sp.
                             titleText.setTextSize(parentBean.config.activeTab.fontSize / 2);
@@ -215,7 +215,7 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
                         // The deselected style comes from generalTab. If it is absent, the title
                         // keeps its last selected style.
                         if (parentBean.config.generalTab != null) {
-                            titleText.setTextColor(ColorUtil.parseColor(parentBean.config.generalTab.color, "#3333333"));
+                            titleText.setTextColor(ColorUtil.parseColor(parentBean.config.generalTab.color, "#333333"));
                             titleText.setTextSize(parentBean.config.generalTab.fontSize / 2);
                             setTextFontWeight(titleText, parentBean.config.generalTab.fontWeight);
                         }

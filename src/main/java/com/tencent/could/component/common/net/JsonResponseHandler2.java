@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Results are delivered on the main thread: both the stream parse and the failure notice are
- * posted to the main looper.
+ * Results are delivered on the main thread. The stream is read on the calling thread, before
+ * HttpRequest disconnects; the result and the failure notice are posted to the main looper.
  */
 public class JsonResponseHandler2<T> implements ResponseHandler {
     public Class<T> type;
@@ -25,7 +25,8 @@ public class JsonResponseHandler2<T> implements ResponseHandler {
     }
 
     public void onStream(InputStream inputStream) {
-        mainHandler.post(() -> parseStream(inputStream));
+        T t = parseStream(inputStream);
+        mainHandler.post(() -> callback.onSuccess(t));
     }
 
     public void onError() {
@@ -40,7 +41,7 @@ public class JsonResponseHandler2<T> implements ResponseHandler {
      * Reads the whole body, decodes it as UTF-8 and maps it to type. A read error leaves
      * responseStr null, and Gson returns null for null input, so onSuccess then receives null.
      */
-    private void parseStream(InputStream inputStream) {
+    private T parseStream(InputStream inputStream) {
         Gson gson = new Gson();
         byte[] bytes = null;
         try {
@@ -61,8 +62,7 @@ public class JsonResponseHandler2<T> implements ResponseHandler {
         if(bytes != null) {
             responseStr = new String(bytes, StandardCharsets.UTF_8);
         }
-        T t = gson.fromJson(responseStr,
+        return gson.fromJson(responseStr,
                 type);
-        callback.onSuccess(t);
     }
 }
