@@ -76,8 +76,5 @@ public class MicroApplicationContext implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (topActivity.get() == activity) {
-            topActivity = new WeakReference<>(null);
-        }
     }
 }

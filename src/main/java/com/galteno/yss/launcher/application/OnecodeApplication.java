@@ -81,6 +81,7 @@ public class OnecodeApplication extends Application {
         OkHttpManage.init(BizOkHttpClientConfig.getInstance());
         // 楼层组件 (瀑布流) 的配置: 自定义组件、排除组件、楼层点击事件
         NewWaterBearComponent.getInstance().init(new NewWaterBearComponentConfigurationImpl());
+        registerActivityLifecycleCallbacks(new TopActivityManager());
         // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
         UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
         UMUtil.registerPush(this, this, null);
