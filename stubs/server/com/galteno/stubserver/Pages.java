@@ -34,7 +34,7 @@ import static com.galteno.stubserver.BackendServer.ok;
  */
 final class Pages {
 
-    /** The H5 entries the app opens by code: code, name, module, and the id of an offline app (its online page stands in). */
+    /** The H5 entries the app opens by code: code, name, module, and the id of an offline app (its package: offline/<id>/). */
     private static final String[][] ELEMENTS = {
             {"appSearch", "搜索", "home"}, {"newsCenter", "消息中心", "home"}, {"qrcodeHandler", "扫码服务", "home"},
             {"appRegister", "用户注册", "login"}, {"appLegalLogin", "法人登录", "login"}, {"loginSetPwd", "设置密码", "login"},
@@ -69,8 +69,9 @@ final class Pages {
     }
 
     /**
-     * Files the server serves itself: img/<rrggbb>.png?w=&h=, h5/<code>, download/yss-<version>.apk, the files put
-     * into the STS bucket and read back under oss/; else null.
+     * Files the server serves itself: img/<rrggbb>.png?w=&h=, h5/<code>, an offline app's package (its page
+     * offline/<id>/index.html), download/yss-<version>.apk, the files put into the STS bucket and read back under oss/;
+     * else null.
      */
     Object file(BackendServer.Call c) throws IOException {
         String[] part = c.path.split("/", 2);
@@ -95,6 +96,11 @@ final class Pages {
         }
         if (part[0].equals("h5")) {
             return new BackendServer.Reply(200, "text/html;charset=utf-8", h5(part[1], c.query).getBytes(StandardCharsets.UTF_8));
+        }
+        for (String[] e : ELEMENTS) {
+            if (part[0].equals("offline") && e.length > 3 && part[1].equals(e[3] + "/index.html")) {
+                return new BackendServer.Reply(200, "text/html;charset=utf-8", h5(e[0], c.query).getBytes(StandardCharsets.UTF_8));
+            }
         }
         if (part[0].equals("download") && part[1].startsWith("yss-") && part[1].endsWith(".apk")) {
             String[] release = release(part[1].substring(4, part[1].length() - 4));
@@ -146,7 +152,7 @@ final class Pages {
         return m.appendTail(out).toString();
     }
 
-    /** H5UrlInfoReq: the entries of a module (all when none is named), each an online page of this server. */
+    /** H5UrlInfoReq: the entries of a module (all when none is named), each an online page of this server or an offline app's page. */
     private Object elements(BackendServer.Call c) {
         String module = c.param("module");
         JSONArray list = new JSONArray();
@@ -154,7 +160,8 @@ final class Pages {
             if (module == null || module.isEmpty() || module.equals(e[2])) {
                 list.add(new JSONObject().fluentPut("id", e[0]).fluentPut("code", e[0]).fluentPut("name", e[1])
                         .fluentPut("module", e[2]).fluentPut("module2", "").fluentPut("channel", "APP").fluentPut("disable", false)
-                        .fluentPut("url", BASE + "/h5/" + e[0]).fluentPut("urlType", e.length > 3 ? "offline" : "online").fluentPut("type", "h5")
+                        .fluentPut("url", e.length > 3 ? "offline/" + e[3] + "/index.html" : BASE + "/h5/" + e[0])
+                        .fluentPut("urlType", e.length > 3 ? "offline" : "online").fluentPut("type", "h5")
                         .fluentPut("label", e[1]).fluentPut("offlinePackage", e.length > 3 ? e[3] : "").fluentPut("icon", BASE + "/img/2a84f6.png"));
             }
         }

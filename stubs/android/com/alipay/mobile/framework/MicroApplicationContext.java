@@ -2,14 +2,17 @@
  * Stand-in for mPaaS's MicroApplicationContext (the host framework is not served): the framework's services by
  * interface name (task scheduling, scan, the H5 container), the activity on top (followed through the Application's
  * activity callbacks) and startApp, which opens an offline H5 app in the H5 container.
- * Offline packages come from the framework's package server, which is not here: an app opens the page its "url"
- * parameter names (every caller passes one, as the real container falls back to the online page), else its entry
- * page kept at file:///android_asset/h5/<appId>/index.html; the page's start parameters carry the "appId".
+ * An app opens the page its "url" parameter names (every caller passes one), else its entry page kept at
+ * file:///android_asset/h5/<appId>/index.html; the page's start parameters carry the "appId". A relative "url" is a
+ * page of the app's offline package: it opens from the package server, the manifest's meta-data nebulaPackageServer
+ * (the backend stand-in serves the packages).
  */
 package com.alipay.mobile.framework;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.alipay.android.phone.scancode.export.ScanService;
@@ -45,7 +48,20 @@ public class MicroApplicationContext implements Application.ActivityLifecycleCal
         Bundle start = params == null ? new Bundle() : params;
         start.putString("appId", appId);
         String url = start.getString("url");
+        if (url != null && Uri.parse(url).getScheme() == null) {
+            url = packageServer() + url;
+        }
         MPNebula.startUrl(url != null ? url : "file:///android_asset/h5/" + appId + "/index.html", start);
+    }
+
+    private static String packageServer() {
+        Application application = LauncherApplicationAgent.getInstance().getApplicationContext();
+        try {
+            return application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA)
+                    .metaData.getString("nebulaPackageServer", "");
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     @Override

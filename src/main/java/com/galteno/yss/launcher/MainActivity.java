@@ -226,6 +226,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         myRequetPermission();
         getProperties();
+        //离线应用列表, 楼层点击离线应用时要用
+        H5Util.loadAppList(this);
     }
 
     //#region 权限相关

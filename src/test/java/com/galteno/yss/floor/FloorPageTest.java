@@ -20,6 +20,11 @@ import com.galteno.waterbearlib.floor.utils.FloorAdapterHelper;
 import com.galteno.waterbearlib.floor.utils.FloorDataUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.yss.AppTestSupport;
+import com.galteno.yss.R;
+import com.galteno.yss.common.api.data.AppCache;
+import com.galteno.yss.common.api.model.AppListBean;
+import com.galteno.yss.launcher.MainActivity;
+import com.galteno.yss.launcher.fragment.IndexHomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
@@ -108,5 +115,23 @@ public class FloorPageTest extends AppTestSupport {
         NewWaterBearComponent.getInstance().detach();
         assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").startsWith("http://localhost:8089/h5/socialSecurity?source=yss"));
+    }
+
+    /** Right after the start, the home tab's offline floor opens its app's page from the server's package of it. */
+    @Test
+    public void aTapOnTheOfflineFloorRightAfterTheStartOpensTheAppsPage() throws Exception {
+        AppCache.getInstance().putObject(AppListBean.class, null); // no element list looked up yet
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView floors = main.findFragment(IndexHomeFragment.class).getView().findViewById(R.id.rv_content);
+        await(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() > 0
+                && AppCache.getInstance().getObject(AppListBean.class) != null);
+        ((View) texts(render(main, floors.getAdapter())).get("城市公交").getParent()).performClick();
+        Intent page = openedPage();
+        assertEquals("20200410", page.getStringExtra("appId"));
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://localhost:8089/offline/20200410/index.html?source=yss"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>城市公交</h1>"));
+        }
     }
 }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for mPaaS Nebula's MPNebula (the host framework is not served): startUrl opens a page of the H5 container
  * (H5Activity with the URL and the start parameters), registerH5Plugin adds a plugin class with the events it serves: a
- * page makes it when its script first calls one of them (the scope is not used: every plugin lives per page). There is
- * no offline-package server here, so updateAllApp answers at once that nothing was updated.
+ * page makes it when its script first calls one of them (the scope is not used: every plugin lives per page). No
+ * offline package is downloaded here (an app's pages open from the package server), so updateAllApp answers at once
+ * that nothing was updated.
  */
 package com.mpaas.nebula.adapter.api;
 

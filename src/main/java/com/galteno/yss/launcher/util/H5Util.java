@@ -165,6 +165,25 @@ public class H5Util {
         AppCache.getInstance().putObject(AppListBean.class, appListBean);
     }
 
+    /**
+     * 启动时取元素列表, 备好离线应用列表: 楼层点击离线应用时 openApp 由链接找应用 ID
+     */
+    public static void loadAppList(final Context mContext) {
+        H5UrlInfoReq h5UrlInfoReq = new H5UrlInfoReq();
+        h5UrlInfoReq.module = "";
+        h5UrlInfoReq.module2 = "";
+        OkHttpManage.getInstance().sendJsonByPost(false, mContext, ConstantApi.elementList, h5UrlInfoReq, new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, JSONObject response) {
+                super.onSuccess(statusCode, response);
+                H5UrlInfoResponse h5UrlInfoResponse = GSONUtil.json2Object(response.toString(), H5UrlInfoResponse.class);
+                if ("0".equals(h5UrlInfoResponse.code) && h5UrlInfoResponse.success) {
+                    cacheAppList(h5UrlInfoResponse.data);
+                }
+            }
+        });
+    }
+
     public static void openView(final String h5Url) {
         if (TextUtils.isEmpty(h5Url)) {
             return;
