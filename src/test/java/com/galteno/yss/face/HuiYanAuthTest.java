@@ -10,11 +10,13 @@ import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.launcher.moudle.BusinessModel;
 import com.tencent.could.huiyansdk.R;
 import com.tencent.could.huiyansdk.activitys.MainAuthActivity;
+import com.tencent.could.huiyansdk.fragments.AuthActionFragment;
 import com.tencent.could.huiyansdk.fragments.AuthResultFragment;
 import com.tencent.could.huiyansdk.fragments.AuthUiFragment;
 import com.tencent.could.huiyansdk.manager.AuthFragmentManager;
 import com.tencent.could.huiyansdk.utils.PermissionUtil;
 import com.tencent.could.huiyansdk.view.CameraDateGatherView;
+import com.tencent.youtu.sdkkitframework.framework.YtSDKKitFramework;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** openWeChatFace's work when no liveness result comes: BusinessModel runs the HuiYan screens and answers with the failure (a pass through the H5 page: H5PluginsTest). */
+/** openWeChatFace's work when the liveness check fails: BusinessModel runs the HuiYan screens and answers with the failure (a pass through the H5 page: H5PluginsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class HuiYanAuthTest extends AppTestSupport {
 
@@ -45,23 +47,40 @@ public class HuiYanAuthTest extends AppTestSupport {
         ShadowCamera.addCameraInfo(0, front);
     }
 
-    /** Agreement, camera preview and frames; the liveness library gives no result, so the time-out fails the check. */
+    /** Agreement, camera preview and a frame: the liveness engine's own failure (no model) ends the check before the time-out. */
     @Test
-    public void noLivenessResultTimesOutAndTheFailureReachesTheCaller() {
+    public void theEnginesFailureReachesTheCaller() {
         AuthUiFragment ui = startAuthScreens();
         CameraDateGatherView camera = ui.rootView.findViewById(R.id.txy_camera_view);
         camera.surfaceCreated(camera.getHolder());
         camera.startPreview(camera.getHolder());
         assertTrue(shadowOf(camera.getCurrentCamera()).isPreviewing());
         shadowOf(camera.getCurrentCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-        assertTrue(ui.frameWorker.handlerThread.isAlive());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30_000));
         Activity auth = ui.requireActivity();
-        assertTrue(AuthFragmentManager.Holder.INSTANCE.getCurrentFragment() instanceof AuthResultFragment);
+        await(() -> AuthFragmentManager.Holder.INSTANCE.getCurrentFragment() instanceof AuthResultFragment);
         auth.findViewById(R.id.txy_result_btn).performClick();
         assertEquals(false, answer[0]);
+        assertEquals(YtSDKKitFramework.ERROR_NO_MODEL, ((JSONObject) answer[1]).get(BusinessModel.RESULT_STATUS));
+        assertTrue(auth.isFinishing());
+    }
+
+    /** No frame comes: the time-out fails the check. */
+    @Test
+    public void noLivenessResultTimesOut() {
+        Activity auth = startAuthScreens().requireActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30_000));
+        auth.findViewById(R.id.txy_result_btn).performClick();
         assertEquals(AuthUiFragment.AUTH_TIME_OUT, ((JSONObject) answer[1]).get(BusinessModel.RESULT_STATUS));
+    }
+
+    /** Backing out of the face screen answers the caller with a failure. */
+    @Test
+    public void backingOutAnswersTheCaller() {
+        Activity auth = startAuthScreens().requireActivity();
+        auth.onBackPressed();
+        assertEquals(false, answer[0]);
+        assertEquals(AuthActionFragment.AUTH_USER_CANCEL, ((JSONObject) answer[1]).get(BusinessModel.RESULT_STATUS));
         assertTrue(auth.isFinishing());
     }
 

@@ -18,10 +18,11 @@ import com.tencent.could.huiyansdk.manager.AuthFragmentManager;
 import com.tencent.could.huiyansdk.utils.FrameWorker;
 import com.tencent.could.huiyansdk.view.CameraDateGatherView;
 import com.tencent.could.huiyansdk.view.LoadingFrontAnimatorView;
+import com.tencent.youtu.sdkkitframework.framework.YtSDKKitFramework;
 
 /**
- * 刷脸页面: 相机帧交给 FrameWorker 做活体检测; 比对结果、相机错误或超时 (AuthConfig.authTimeOutMs)
- * 进入结果页面
+ * 刷脸页面: 相机帧经 FrameWorker 交给活体检测引擎 (YtSDKKitFramework); 引擎的提示文字交给 ResultTextUpdater,
+ * 引擎的结果、相机错误或超时 (AuthConfig.authTimeOutMs) 进入结果页面
  */
 public class AuthUiFragment extends AuthActionFragment {
 
@@ -53,6 +54,22 @@ public class AuthUiFragment extends AuthActionFragment {
         originalBrightness = requireActivity().getWindow().getAttributes().screenBrightness;
         frameWorker = new FrameWorker(cameraView);
         frameWorker.start();
+        ResultTextUpdater textUpdater = new ResultTextUpdater(this);
+        YtSDKKitFramework.getInstance().init(new BrightnessReflectListener(this), new YtSDKKitFramework.IYtSDKKitFrameworkEventListener() {
+            @Override
+            public void onTipsEvent(String tips, int color) {
+                textUpdater.updateResultText(tips, color);
+                textUpdater.updateTextColor(color);
+            }
+
+            @Override
+            public void onResultEvent(int errorCode, String errorMsg) {
+                CompareResult result = new CompareResult();
+                result.setErrorCode(errorCode);
+                result.setErrorMsg(errorMsg);
+                postToUi(() -> handleCompareResult(result));
+            }
+        });
         timeOutHandler.postDelayed(this::onTimeOut, HuiYanSdk.getInstance().config.getAuthTimeOutMs());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -62,6 +79,7 @@ public class AuthUiFragment extends AuthActionFragment {
         super.onDestroyView();
         timeOutHandler.removeCallbacksAndMessages(null);
         frameWorker.stop();
+        YtSDKKitFramework.getInstance().deInit();
     }
 
     private void onTimeOut() {

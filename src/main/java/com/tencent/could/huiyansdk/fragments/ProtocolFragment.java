@@ -17,4 +17,8 @@ public class ProtocolFragment extends AuthActionFragment {
         rootView = inflater.inflate(R.layout.txy_huiyan_fragment_protocol, container, false);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
+
+    @Override
+    public void onReady() {
+    }
 }
