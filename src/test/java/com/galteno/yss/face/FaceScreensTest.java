@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alipay.android.phone.scancode.export.ScanCallback;
 import com.alipay.android.phone.scancode.export.ScanRequest;
@@ -15,6 +16,7 @@ import com.galteno.yss.R;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.FaceActivity;
 import com.galteno.yss.launcher.activity.ShowScanResultActivity;
+import com.galteno.yss.launcher.alipay.IndentityVerifyActivity;
 import com.mpaas.framework.adapter.api.MPFramework;
 
 import org.junit.Before;
@@ -91,5 +93,16 @@ public class FaceScreensTest extends AppTestSupport {
 
         screen.findViewById(R.id.btn_check).performClick();
         await(() -> ShadowToast.showedToast(screen.getString(R.string.face_recognition_succeed)));
+    }
+
+    /** Identity verify: the get button fetches a certify id and its url and shows them. */
+    @Test
+    public void identityVerifyFetchesACertifyIdAndUrl() {
+        IndentityVerifyActivity screen = Robolectric.buildActivity(IndentityVerifyActivity.class).setup().get();
+        screen.findViewById(R.id.btn_get_id_and_url).performClick();
+        TextView certifyId = screen.findViewById(R.id.tv_certifyid);
+        await(() -> certifyId.length() > 0);
+        assertEquals("http://localhost:8089/h5/faceCertify?certifyId=" + certifyId.getText(),
+                ((TextView) screen.findViewById(R.id.tv_url)).getText().toString());
     }
 }
