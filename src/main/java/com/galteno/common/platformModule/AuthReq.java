@@ -29,7 +29,15 @@ public class AuthReq {
         return scope;
     }
 
+    public void setScope(String scope) {
+        this.scope = scope;
+    }
+
     public String getState() {
         return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
     }
 }
