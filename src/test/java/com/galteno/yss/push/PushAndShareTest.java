@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 
 import com.alipay.mobile.h5container.api.H5Activity;
 import com.galteno.common.platformModule.AuthReq;
@@ -15,6 +17,9 @@ import com.galteno.common.platformModule.PlatformUtil;
 import com.galteno.common.platformModule.ShareContent;
 import com.galteno.common.platformModule.actionException;
 import com.galteno.common.platformModule.actionListener;
+import com.galteno.platform.activity.DefaultAliPayEntryActivity;
+import com.galteno.platform.activity.DefaultDDEntryActivity;
+import com.galteno.platform.activity.DefaultWXEntryActivity;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.SplashActivity;
 import com.galteno.yss.launcher.activity.MipushTestActivity;
@@ -123,11 +128,27 @@ public class PushAndShareTest {
                     reports.add(type + " " + statusCode);
                 }
             });
-            PlatformUtil.share(new ShareContent());
+            ShareContent content = new ShareContent();
+            content.setTitle("办事指南");
+            content.setUrl("http://localhost:8089/h5/guide");
+            content.setImgUrl("http://localhost:8089/img/ff8800.png");
+            content.setBitmap(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+            PlatformUtil.share(content);
             if (type.equals(PlatformKitConstant.TENCENTWEIXIN)) {
-                PlatformUtil.auth(new AuthReq());
+                AuthReq auth = new AuthReq();
+                auth.setScope("snsapi_userinfo");
+                auth.setState("yss");
+                PlatformUtil.auth(auth);
             }
         }
         assertEquals(Arrays.asList("QQ 8", "WeiXin 8", "WeiXin 8", "WeiBo 8", "AliPay 8", "DD 8"), reports);
+        // their results come back to the names the SDKs call, under the app's package
+        PackageManager pm = app.getPackageManager();
+        for (String[] entry : new String[][]{{".wxapi.WXEntryActivity", DefaultWXEntryActivity.class.getName()},
+                {".apshare.ShareEntryActivity", DefaultAliPayEntryActivity.class.getName()},
+                {".ddshare.DDShareActivity", DefaultDDEntryActivity.class.getName()}}) {
+            Intent back = new Intent().setClassName(app, app.getPackageName() + entry[0]);
+            assertEquals(entry[1], pm.resolveActivity(back, 0).activityInfo.targetActivity);
+        }
     }
 }
