@@ -26,8 +26,8 @@ for scope in main test; do
       fi
       touch "$d/.done"
     fi
-    # the support library is there for javac alone (Glide 3's overloads)
-    if [ "$scope" = main ] && [ "${name#support-}" = "$name" ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    # the support library brings classes alone (Glide 3, the ad popup), no resources
+    if [ "$scope" = main ] && [ "${name#com.android.support.}" = "$name" ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res+=(-S "$d/res")
       pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
