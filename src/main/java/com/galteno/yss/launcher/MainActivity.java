@@ -475,8 +475,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 @Override
-                public void scancodenotify(LinkConfig linkConfig) {
-                    FloorClickUtil.Click(linkConfig);
+                public void scancodenotify(final LinkConfig linkConfig) {
+                    // 同步线程上不能弹 toast ("敬请期待"), 点击放到 UI 线程
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            FloorClickUtil.Click(linkConfig);
+                        }
+                    });
                 }
             });
             // 先设好回调再注册, 注册后马上到的消息才不会遇到空的 syncSuccess
