@@ -15,13 +15,19 @@ import com.galteno.common.platformModule.PlatformUtil;
 import com.galteno.common.platformModule.ShareContent;
 import com.galteno.common.platformModule.actionException;
 import com.galteno.common.platformModule.actionListener;
+import com.galteno.stubserver.BackendServer;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.SplashActivity;
 import com.galteno.yss.launcher.activity.MipushTestActivity;
+import com.galteno.yss.launcher.activity.SettingActivity;
 import com.galteno.yss.launcher.bean.UmengPushBean;
 import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UHandler;
+import com.umeng.message.entity.UMessage;
 import com.weibo.ssosdk.WeiboSsoSdk;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +42,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.galteno.yss.AppTestSupport.openedPage;
+import static com.galteno.yss.AppTestSupport.signIn;
+import static com.galteno.yss.AppTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +80,30 @@ public class PushAndShareTest {
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         assertEquals(url, ((UmengPushBean) splash.getSerializableExtra("umengPushBean")).body.url);
         assertTrue(landing.isFinishing());
+    }
+
+    /** A click through Umeng's own channel goes to the handler the app's start registers. */
+    @Test
+    public void umengChannelClickOpensTheMessagesPageScreenOrLink() throws Exception {
+        UHandler click = PushAgent.getInstance(app).getNotificationClickHandler();
+        String url = "http://localhost:8089/h5/appUserCertinfo";
+        click.handleMessage(app, message("{\"after_open\":\"go_url\",\"url\":\"" + url + "\"}", null));
+        assertEquals(url, openedPage().getStringExtra("url"));
+        click.handleMessage(app, message("{\"after_open\":\"go_activity\",\"activity\":\"" + SettingActivity.class.getName() + "\"}", null));
+        started(SettingActivity.class);
+        // signed in, a floor link opens its page
+        BackendServer.ensureStarted();
+        signIn();
+        String link = "{\"appDisable\":0,\"appUrl\":\"http://localhost:8089/h5/newsCenter\",\"appUrlType\":\"online\"}";
+        click.handleMessage(app, message("{\"after_open\":\"go_url\",\"url\":\"" + url + "\"}", link));
+        assertTrue(openedPage().getStringExtra("url").startsWith("http://localhost:8089/h5/newsCenter"));
+    }
+
+    private static UMessage message(String body, String linkConfig) throws Exception {
+        JSONObject raw = new JSONObject().put("display_type", "notification").put("msg_id", "m1").put("body", new JSONObject(body));
+        UMessage message = new UMessage(linkConfig == null ? raw : raw.put("extra", new JSONObject().put("linkConfig", linkConfig)));
+        message.clickOrDismiss = true; // clicked, not swiped away
+        return message;
     }
 
     private void runningTask(Class<?> base) {

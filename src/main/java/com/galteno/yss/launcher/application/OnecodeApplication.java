@@ -43,6 +43,7 @@ import com.galteno.yss.launcher.impl.H5AppCenterPresetProviderImpl;
 import com.galteno.yss.launcher.impl.H5NebulaFileProviderImpl;
 import com.galteno.yss.launcher.impl.H5UaProviderImpl;
 import com.galteno.yss.launcher.impl.H5ViewProviderImpl;
+import com.galteno.yss.launcher.push.UmengPushCallBack;
 import com.mpaas.nebula.adapter.api.MPNebula;
 import com.tencent.could.huiyansdk.api.HuiYanAuth;
 
@@ -84,7 +85,8 @@ public class OnecodeApplication extends Application {
         registerActivityLifecycleCallbacks(new TopActivityManager());
         // 友盟统计与推送 (UMProvider 由 CommonApplication.init 注入); 参数依次为 appKey, channel, pushSecret
         UMUtil.initByAuto(this, UMConstant.UMENG_APPKEY, UMConstant.UM_CHANNEL, UMConstant.UMENG_SECRET, false);
-        UMUtil.registerPush(this, this, null);
+        // 友盟通道的通知点击与厂商通道一样打开消息指定的页面
+        UMUtil.registerPush(this, this, new UmengPushCallBack(this));
         // 慧眼人脸核身
         HuiYanAuth.init(this);
         // H5 容器: JSAPI 插件按页面注册 (事件串以 "|" 连接), 以及 UA、标题栏、文件 provider
