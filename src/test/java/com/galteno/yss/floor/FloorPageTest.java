@@ -1,6 +1,7 @@
 package com.galteno.yss.floor;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +21,16 @@ import com.galteno.waterbearlib.floor.utils.FloorAdapterHelper;
 import com.galteno.waterbearlib.floor.utils.FloorDataUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.yss.AppTestSupport;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +46,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The stand-in server's floor pages, parsed and rendered through FloorAdapterHelper, and taps on their floors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FloorPageTest.ShadowMobclickAgent.class)
 public class FloorPageTest extends AppTestSupport {
 
     private List<BaseComponentBean> components;
@@ -108,5 +115,32 @@ public class FloorPageTest extends AppTestSupport {
         NewWaterBearComponent.getInstance().detach();
         assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").startsWith("http://localhost:8089/h5/socialSecurity?source=yss"));
+    }
+
+    @Test
+    public void aTapSendsItsClickEventWithTheItemsNameAndUrl() throws Exception {
+        prefs("loginStatus").edit().putBoolean("isLogin", true).commit();
+        Map<String, TextView> texts = render(Robolectric.buildActivity(Activity.class).setup().get());
+        NewWaterBearComponent.getInstance().attach();
+        ((View) texts.get("社保查询").getParent()).performClick();
+        NewWaterBearComponent.getInstance().detach();
+        String url = "http://localhost:8089/h5/socialSecurity";
+        assertEquals("社保查询", ShadowMobclickAgent.clickLink.get("name"));
+        assertEquals(url, ShadowMobclickAgent.clickLink.get("url"));
+        assertTrue(ShadowLog.getLogsForTag("MPLogger").stream().anyMatch(l -> l.msg.startsWith("event clickLink")
+                && l.msg.contains("name=社保查询") && l.msg.contains("url=" + url)));
+    }
+
+    /** Umeng's analytics reports to its own server: keep the last clickLink event here instead. */
+    @Implements(value = MobclickAgent.class, isInAndroidSdk = false)
+    public static class ShadowMobclickAgent {
+        static Map<String, Object> clickLink;
+
+        @Implementation
+        protected static void onEventObject(Context context, String event, Map<String, Object> map) {
+            if ("clickLink".equals(event)) {
+                clickLink = map;
+            }
+        }
     }
 }
