@@ -330,8 +330,8 @@ final class Accounts {
 
     /**
      * AuthReq: operation SEND asks the user for the resources of extInfo (the asker holds the user's session), CANCEL
-     * withdraws the request, anything else is the user's answer ("no" refuses, else agrees); the answer's body names
-     * where to go next.
+     * withdraws the request (the app's answer to a refusal), any other is the user's consent (the page's userAuthed
+     * sends none); the answer's body names where to go next.
      */
     private Object authorize(BackendServer.Call c) {
         JSONObject req = c.params();
@@ -349,7 +349,7 @@ final class Accounts {
         if (auth == null || !c.session.user.id.equals(auth.getString("userId")) || !"SENT".equals(auth.getString("state"))) {
             return fail("ERR_AUTHORIZATION", "授权申请不存在或已处理");
         }
-        auth.put("state", "CANCEL".equals(operation) ? "CANCELLED" : "no".equals(operation) ? "REFUSED" : "AGREED");
+        auth.put("state", "CANCEL".equals(operation) ? "CANCELLED" : "AGREED");
         String next = auth.getJSONObject("transInfo").getString("operationTo");
         return ok(new JSONObject().fluentPut("callbackUrl", next == null ? "" : next));
     }

@@ -1214,12 +1214,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 把用户的选择 ("yes"/"no") 连同同步下发的授权 id 发给授权通知接口
+     * 用户拒绝 ("no") 时撤销 (CANCEL) 同步下发的授权申请; 同意 ("yes") 由 H5 页面的 userAuthed 通知授权接口
      */
     private void authRequest(String status) {
+        if (!"no".equals(status)) {
+            return;
+        }
         AuthReq authReq = new AuthReq();
         authReq.authorizationId = AppAgentConstant.getInstance().getAuthorizationId();
-        authReq.operation = status;
+        authReq.operation = "CANCEL";
         OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, ConstantApi.authCodeAgree, authReq, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {

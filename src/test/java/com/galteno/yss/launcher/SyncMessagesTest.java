@@ -3,12 +3,17 @@ package com.galteno.yss.launcher;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.mobile.h5container.api.H5Activity;
+import com.alipay.mobile.h5container.api.H5Page;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.common.constant.ConstantApi;
 import com.galteno.yss.launcher.dialog.AuthDialog;
 import com.galteno.yss.launcher.dialog.ComfirmDialog;
 import com.mpaas.mss.adapter.api.MPSync;
+import com.mpaas.nebula.adapter.api.MPNebula;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Sync messages to the main screen: an authorisation request, a forced re-login, a scanned link. */
@@ -40,8 +46,13 @@ public class SyncMessagesTest extends AppTestSupport {
         assertTrue(MPSync.deliver("szhn-ymt", message(new JSONObject().fluentPut("authorizationId", id))));
         await(() -> ShadowDialog.getLatestDialog() instanceof AuthDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
-        // answered: the server holds the request no longer
-        await(() -> !"0".equals(post(ConstantApi.queryInfo, new JSONObject().fluentPut("authorizationId", id), token).getString("code")));
+        // consented: the service's page hears it through userAuthed
+        MPNebula.startUrl("http://localhost:8089/h5/user", null);
+        Robolectric.buildActivity(H5Activity.class, openedPage()).setup();
+        H5Page page = ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getTopH5Page();
+        page.callJsApi("userAuthed", null);
+        await(() -> page.getBridgeResult() != null);
+        assertEquals("0", page.getBridgeResult().getJSONObject("data").getJSONObject("header").getString("errorCode"));
 
         MPSync.deliver("yss-relogin", message(new JSONObject()));
         await(() -> ShadowDialog.getLatestDialog() instanceof ComfirmDialog);
