@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +44,11 @@ final class Accounts {
      * the figures of the overview are encrypted with it, RSA/ECB/PKCS1Padding, Base64.
      */
     private static final String FIGURES_PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC3XQI5YgqHmbvsGk+E84vFXW+IJBgMzDS6CPaXb8QJHNBAK1mBzB4rAOSNULECEq1Ugefg5Oesp3SkmYOvtV6YiMGYUmXpcsQDV6742rmEM15OrLURGdS6Qqzj57WtNEEBhOXVqXRLHrdnF/R2iUFX3X5MeYA+dfYU+FWt5tsyUQIDAQAB";
+    /**
+     * Private half of the key pair whose public half the app holds (string rsa_public_key, strings_backend.xml): the
+     * password login's password comes encrypted with it, RSA/ECB/PKCS1Padding, Base64.
+     */
+    private static final String PASSWORD_PRIVATE_KEY = "MIICdQIBADANBgkqhkiG9w0BAQEFAASCAl8wggJbAgEAAoGBAM817nKI9vHvKLBdLW/v0OpBCxkiEkshQSTH3GKdE1ZfypGjtSVRkLoX0qWsf9Xk6FMbxP8Wl7JwfkAB04J3ZBK3eFeJzw4YuS2UTe6cC+33KfTZmy6GzEpbjbs77RFc6kTwU91M6OIuBOh1+4COvycJs2g+rw1qri2cabYwYjwtAgMBAAECgYAArgWdPJPK0WUJxxR6FIhT7Giz6Wez9WT4UOuJK0i/9Mp+VdInUDAwXBmlz34P3pNgimvIBnPy8umHHjpqaCfc4lckLLV0c7UfMeGbssT7JucciRCq5/DeNCFA54oXOdY2di0x8wcQrBINle/r7/aC4UAqDc/95yxzKzH4GRT3xQJBAPkv8XeRkncQh6mn59HOZeTZIApVyo0NarcRzll4SH8ybU+wgS4lz83+V23blxGHos7JYMcB0hpweLkiRXHiHh8CQQDU4DHb6MB/os+WV/DoY7o4GrpncEo/Ez21zNoUeKLZn6xMgd7U6+m62InmLlmNWjvhjyxoJKPl2UfEKCIY6kQzAkB48BLSRB2Amc4twebZxcFgKxzIx1Bx2sQjK4oplB4jVZcF6RUZD5LmV/2YvM153YlfsQ6+Jx0QZevBdmeb2PFjAkEApIArh1ixiPBzoiaLD8ohGUHuUgjAF0XzJg4LaE5g6fMt3mFtpPQ5Rh4XUjz3Dvhv1boiAshtryzc/IRW9RHzaQI/QlGyT9H8ZJH31rt0tk+Dr4cYqEV7zQOWyYiXZiAGfVeuleGjVy2kLLlA06kSX+8VeqCkh3dS3WXjH069BgLz";
     private static final String USCC = "[0-9A-HJ-NPQRTUWXY]{18}";
     /** The file bucket of the STS tickets; its files are read back under /oss/ (the bucket's CDN). */
     static final String BUCKET = "yss-user-files";
@@ -59,6 +65,8 @@ final class Accounts {
         final List<String> messages = new ArrayList<>();
         int unread;
         long facePassedAt;
+        /** Set on the server's set-password and modify-password pages; null until then. */
+        String password;
         /** The social-security card is re-issued at its first fetch: status 1 then, 0 from the next fetch on. */
         boolean cardIssued;
 
@@ -212,16 +220,35 @@ final class Accounts {
         return signIn(c, user);
     }
 
-    /** The password comes encrypted with a key whose private half is not here: a phone known to the server may in. */
+    /** The password comes encrypted with the public half of PASSWORD_PRIVATE_KEY; it must be the one the user set. */
     private Object login(BackendServer.Call c) {
         User user = byPhone.get(c.param("loginNo"));
         if (user == null) {
             return fail("ERR_NATURAL_PHONE_UNREGISTERED", "账号未注册，请先使用验证码登录");
         }
-        if (c.param("password") == null || c.param("password").isEmpty()) {
+        String password = decrypt(c.param("password"));
+        if ("".equals(password)) {
             return fail("ERR_PASSWORD_EMPTY", "请输入密码");
         }
+        if (user.password == null) {
+            return fail("ERR_PASSWORD_NOT_SET", "尚未设置密码，请使用验证码登录后在安全中心设置");
+        }
+        if (!user.password.equals(password)) {
+            return fail("ERR_PASSWORD_WRONG", "账号或密码错误");
+        }
         return signIn(c, user);
+    }
+
+    /** The text of an encrypted password, or null when it is none this server's key opens. */
+    private static String decrypt(String password) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PASSWORD_PRIVATE_KEY))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(password)), "UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** The Alipay auth code stands for the Alipay account here: one account, one user. */

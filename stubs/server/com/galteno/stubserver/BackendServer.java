@@ -85,6 +85,10 @@ public final class BackendServer {
             this.bytes = bytes;
             String body = new String(bytes, StandardCharsets.UTF_8);
             String raw = exchange.getRequestURI().getRawQuery();
+            // a page's form comes as the body: its fields join the query's
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                raw = raw == null ? body : raw + "&" + body;
+            }
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     int eq = pair.indexOf('=');

@@ -227,7 +227,8 @@ final class Pages {
 
     /**
      * An H5 page: its name, the user (and company) its auth code names, the query it was opened with; the message
-     * centre lists the user's messages and marks them read.
+     * centre lists the user's messages and marks them read; the set-password and modify-password pages show a form
+     * that sets the user's password when it is posted back.
      */
     private String h5(String code, Map<String, String> query) {
         String name = code;
@@ -250,6 +251,15 @@ final class Pages {
                 }
                 html.append("</ul>");
                 user.unread = 0;
+            }
+            if (code.equals("loginSetPwd") || code.equals("settingsModifyPwd")) {
+                String password = query.remove("password");
+                if (password != null && !password.isEmpty()) {
+                    user.password = password;
+                    html.append("<p>密码已设置</p>");
+                } else {
+                    html.append("<form method=\"post\"><input type=\"password\" name=\"password\"><button>确定</button></form>");
+                }
             }
         }
         html.append("<dl>");

@@ -465,10 +465,10 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             pwdLogin.osVersion = "";
             pwdLogin.loginType = "phone";
             try {
-                // The password is encoded as UTF-8 bytes and RSA-encrypted with the embedded
-                // public key, which is Base64-decoded first. The ciphertext is then Base64-encoded
-                // to text. If any step throws, the request is still sent.
-                pwdLogin.password = Base64.encode(RsaUtils.encryptByPublicKey(pwd.getBytes("UTF-8"), Base64.decodeToBytes(PUBLICK_KEY)));
+                // The password is encoded as UTF-8 bytes and RSA-encrypted with the public key of
+                // the string resource rsa_public_key, which is Base64-decoded first. The ciphertext
+                // is then Base64-encoded to text. If any step throws, the request is still sent.
+                pwdLogin.password = Base64.encode(RsaUtils.encryptByPublicKey(pwd.getBytes("UTF-8"), Base64.decodeToBytes(ResourceUtil.getString(R.string.rsa_public_key))));
             } catch (Exception e) {
                 e.printStackTrace();
             }

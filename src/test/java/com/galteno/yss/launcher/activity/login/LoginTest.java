@@ -13,6 +13,7 @@ import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.AboutActivity;
+import com.galteno.yss.launcher.activity.SecureCenterActivity;
 import com.galteno.yss.launcher.activity.SettingActivity;
 import com.galteno.yss.launcher.dialog.UpdateDialog;
 
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -30,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login by SMS code, password and Alipay, logout from Settings, About's update: the screens against the backend stand-in. */
+/** Login by SMS code, password (set on the server's page) and Alipay, logout from Settings, About's update: the screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 
@@ -72,12 +76,24 @@ public class LoginTest extends AppTestSupport {
     }
 
     @Test
-    public void phoneKnownFromSmsLogsInByPassword() {
+    public void passwordSetOnTheServersPageLogsInAndAWrongOrEmptyOneIsRefused() throws Exception {
         String phone = "13900000003";
         smsLogin(phone);
+        // the security centre's 修改密码 opens the server's page; its form, posted back, sets the password
+        Robolectric.setupActivity(SecureCenterActivity.class).findViewById(R.id.rl_modify_pwd).performClick();
+        HttpURLConnection form = (HttpURLConnection) new URL(openedPage().getStringExtra("url")).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write("password=secret-1".getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("密码已设置"));
+
         PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
         login.findViewById(R.id.tv_pwd_login).performClick();
         type(login, R.id.edit_phone_num, phone);
+        for (String[] refused : new String[][]{{"secret-2", "账号或密码错误"}, {"", "请输入密码"}}) {
+            type(login, R.id.edit_pwd, refused[0]);
+            login.findViewById(R.id.btn_login).performClick();
+            await(() -> refused[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
         type(login, R.id.edit_pwd, "secret-1");
         login.findViewById(R.id.btn_login).performClick();
         assertMainOpened(login);
