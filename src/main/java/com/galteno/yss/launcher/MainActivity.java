@@ -1017,6 +1017,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void synchrodataGesture(UserInfoResponse userInfo) {
+        // 解锁设置已是该用户的（重启应用、同一用户再次登录）时不恢复
+        if (ApSharePreferenceManager.getUserId().equals(userInfo.body.id)) {
+            return;
+        }
         UserGestureSpUtil userGestureSpUtil = new UserGestureSpUtil();
         APSharedPreferences uerShouShiSp = userGestureSpUtil.getuserShouShiSp(userInfo.body.id);
         if (uerShouShiSp != null) {
@@ -1034,6 +1038,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             ApSharePreferenceManager.setUnlockFrequency(frequency);
             ApSharePreferenceManager.setSecureStatus(secureStatus);
+            ApSharePreferenceManager.setUserId(userInfo.body.id);
         }
     }
 
@@ -1266,6 +1271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 UserInfoResponse userInfoResponse = JSONObject.parseObject(response.toString(), UserInfoResponse.class);
                 if (userInfoResponse.success) {
                     AppAgent.getInstance(MainActivity.this).setUserInfo(userInfoResponse);
+                    synchrodataGesture(userInfoResponse);
                 }
             }
         });

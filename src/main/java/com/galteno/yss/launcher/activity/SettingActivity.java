@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
+import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.galteno.baselib.myokhttp.OkHttpManage;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.yss.R;
@@ -27,6 +29,7 @@ import com.galteno.yss.launcher.util.H5Util;
 import com.galteno.yss.launcher.util.LauncherUtils;
 import com.galteno.yss.launcher.util.LogOutHelp;
 import com.galteno.yss.launcher.util.StatusBarUtil;
+import com.galteno.yss.launcher.util.UserGestureSpUtil;
 
 import org.json.JSONObject;
 
@@ -170,10 +173,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Order: clear stored session data, open the login screen, tell the main activity to close,
-     * then close this screen.
+     * Order: keep the user's unlock settings in the user's own store, clear stored session data,
+     * open the login screen, tell the main activity to close, then close this screen.
      */
     private void logOut() {
+        synchrodataGesture(com.alibaba.fastjson.JSONObject.parseObject(SharedPreferencesManager.getInstance(this, "userInfoSave")
+                .getString("userInfo", ""), UserInfoResponse.class));
         LogOutHelp.clearSP();
         startActivity(new Intent(this, PhoneLoginActivity.class));
         mainActivityFinish();
@@ -227,7 +232,24 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    /**
+     * Keeps the unlock settings in the store of the user who leaves (UserGestureSpUtil), under the
+     * keys MainActivity.synchrodataGesture restores them from after that user's next login.
+     */
     private void synchrodataGesture(UserInfoResponse userInfoResponse) {
+        if (userInfoResponse == null || userInfoResponse.body == null) {
+            return;
+        }
+        APSharedPreferences uerShouShiSp = new UserGestureSpUtil().getuserShouShiSp(userInfoResponse.body.id);
+        if (uerShouShiSp != null) {
+            uerShouShiSp.putInt("UnlockFrequency", ApSharePreferenceManager.getUnlockFrequency());
+            uerShouShiSp.putString("gesturePwd", ApSharePreferenceManager.isSetGesture() ? ApSharePreferenceManager.getGesturePwd() : "");
+            uerShouShiSp.putBoolean("DontUnlock", ApSharePreferenceManager.isDontUnlock());
+            uerShouShiSp.putBoolean("hasSetGesture", ApSharePreferenceManager.isSetGesture());
+            uerShouShiSp.putBoolean("openFingerPrint", ApSharePreferenceManager.isOpenFingerPrint());
+            uerShouShiSp.putBoolean("SecureStatus", ApSharePreferenceManager.isSecureStatus());
+            uerShouShiSp.commit();
+        }
     }
 
 }

@@ -109,6 +109,15 @@ public class ApSharePreferenceManager {
         putInt("GestureNum", num);
     }
 
+    /** 这些解锁设置所属的用户（MainActivity 登录后恢复其设置） */
+    public static String getUserId() {
+        return sp().getString("userId", "");
+    }
+
+    public static void setUserId(String userId) {
+        putString("userId", userId);
+    }
+
     /** 首次进入应用 */
     public static void setFirstInApp(boolean firstInApp) {
         putBoolean("FirstInApp", firstInApp);

@@ -1,24 +1,30 @@
 package com.galteno.yss.launcher.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.galteno.baselib.utils.ContextHolder;
 import com.galteno.baselib.utils.ToastUtils;
+import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
+import com.galteno.yss.common.api.AppAgent;
+import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.gestureLock.GestureContentView;
 import com.galteno.yss.launcher.activity.gestureLock.GestureDrawline;
 import com.galteno.yss.launcher.activity.gestureLock.GestureEditActivity;
 import com.galteno.yss.launcher.activity.gestureLock.GesturePoint;
 import com.galteno.yss.launcher.activity.gestureLock.GestureVerifyActivity;
 import com.galteno.yss.launcher.activity.gestureLock.RestGesturePwdActivity;
+import com.galteno.yss.launcher.bean.request.AliPayLoginReq;
 import com.galteno.yss.launcher.util.ApSharePreferenceManager;
 
 import org.junit.Before;
@@ -26,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -38,9 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GestureLockTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
+public class GestureLockTest extends AppTestSupport {
 
     @Before
     public void setUp() {
@@ -130,5 +133,47 @@ public class GestureLockTest {
         Intent secure = sent.get(sent.size() - 1);
         assertEquals("secure", secure.getAction());
         assertFalse(secure.getBooleanExtra("status", true));
+    }
+
+    @Test
+    public void eachUserIsAskedForTheirOwnGestureAfterALogout() throws InterruptedException {
+        // A sets a gesture, asked for every time, and logs out
+        GestureEditActivity editor = Robolectric.buildActivity(GestureEditActivity.class, mineTabAfterLogin("account-A", GestureEditActivity.class)).setup().get();
+        draw(editor, 1, 2, 3, 6);
+        draw(editor, 1, 2, 3, 6);
+        Robolectric.setupActivity(UnlockSettingActivity.class).findViewById(R.id.rl_unlock_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_every_time).performClick();
+        logout();
+        // B is asked to make a gesture of B's own, not for A's
+        mineTabAfterLogin("account-B", GestureEditActivity.class);
+        logout();
+        // A is asked for A's gesture again
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class, mineTabAfterLogin("account-A", GestureVerifyActivity.class)).setup().get();
+        draw(verify, 1, 2, 3, 6);
+        assertTrue(verify.isFinishing());
+    }
+
+    /** The Alipay account's user logs in; once the main screen has the user's info, the mine tab asks: that screen's intent. */
+    private Intent mineTabAfterLogin(String alipayAccount, Class<? extends Activity> asks) {
+        AliPayLoginReq login = new AliPayLoginReq();
+        login.code = alipayAccount;
+        JSONObject answer = post(ConstantApi.alipayLogin, login);
+        keepLogin(answer);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String id = answer.getJSONObject("body").getString("id");
+        await(() -> AppAgent.getInstance(app).getCurUserInfo() != null && id.equals(AppAgent.getInstance(app).getCurUserInfo().body.id));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // passes over what the main screen started (the permission request)
+        }
+        ((RadioGroup) main.findViewById(R.id.activity_main_bottom_grop)).getChildAt(3).performClick();
+        return started(asks);
+    }
+
+    private void logout() throws InterruptedException {
+        // Settings takes a tap 0.8 s (wall time) after the last one it took
+        Thread.sleep(800);
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        settings.findViewById(R.id.rl_exit_login).performClick();
+        await(settings::isFinishing);
     }
 }
