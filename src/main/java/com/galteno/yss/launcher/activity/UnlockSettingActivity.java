@@ -161,9 +161,14 @@ public class UnlockSettingActivity extends Activity {
                 openTimeSelectDialog();
             }
         });
-        // A frequency of 0 means unlock every time; other values are shown as minutes.
+        // The dialog's own words: 0 is every time, 60 one hour, Integer.MAX_VALUE permanent; other
+        // values are shown as minutes.
         if (ApSharePreferenceManager.getUnlockFrequency() == 0) {
             tvFrequency.setText("每次");
+        } else if (ApSharePreferenceManager.getUnlockFrequency() == 60) {
+            tvFrequency.setText("1小时");
+        } else if (ApSharePreferenceManager.getUnlockFrequency() == Integer.MAX_VALUE) {
+            tvFrequency.setText("永久有效");
         } else {
             tvFrequency.setText(ApSharePreferenceManager.getUnlockFrequency() + "分钟");
         }
@@ -176,6 +181,10 @@ public class UnlockSettingActivity extends Activity {
     private void upUi() {
         if (ApSharePreferenceManager.getUnlockFrequency() == 0) {
             tvFrequency.setText("每次");
+        } else if (ApSharePreferenceManager.getUnlockFrequency() == 60) {
+            tvFrequency.setText("1小时");
+        } else if (ApSharePreferenceManager.getUnlockFrequency() == Integer.MAX_VALUE) {
+            tvFrequency.setText("永久有效");
         } else {
             tvFrequency.setText(ApSharePreferenceManager.getUnlockFrequency() + "分钟");
         }

@@ -125,6 +125,8 @@ public class GestureLockTest extends AppTestSupport {
         settings.findViewById(R.id.rl_unlock_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_always).performClick();
         assertEquals(Integer.MAX_VALUE, ApSharePreferenceManager.getUnlockFrequency());
+        // shown in the dialog's words when the screen opens again
+        assertEquals("永久有效", ((TextView) Robolectric.setupActivity(UnlockSettingActivity.class).findViewById(R.id.tv_gesture_frequency)).getText().toString());
 
         ((Switch) settings.findViewById(R.id.switch_no_need_lock)).performClick();
         assertTrue(ApSharePreferenceManager.isDontUnlock());
