@@ -287,7 +287,7 @@ final class Accounts {
         return new JSONObject().fluentPut("id", u.id).fluentPut("accountId", u.id).fluentPut("accountType", 1)
                 .fluentPut("name", u.name).fluentPut("birthday", u.certNo.substring(6, 10) + "-" + u.certNo.substring(10, 12) + "-" + u.certNo.substring(12, 14))
                 .fluentPut("gender", (u.certNo.charAt(16) - '0') % 2 == 1 ? "男" : "女").fluentPut("nationality", "CHN")
-                .fluentPut("realnameLevel", u.facePassedAt > 0 ? 3 : 1).fluentPut("fromFamilyMember", false)
+                .fluentPut("realnameLevel", u.facePassedAt > 0 ? 3 : 0).fluentPut("fromFamilyMember", false)
                 .fluentPut("needSetPwd", false).fluentPut("extend", extend)
                 .fluentPut("contactInfos", new JSONArray().fluentAdd(contact)).fluentPut("certInfos", new JSONArray().fluentAdd(cert))
                 .fluentPut("addressInfos", new JSONArray());
@@ -303,7 +303,7 @@ final class Accounts {
     private Object tags(BackendServer.Call c) {
         User u = c.session.user;
         JSONArray tags = new JSONArray();
-        String[][] pairs = {{"userType", "natural"}, {"realnameLevel", u.facePassedAt > 0 ? "3" : "1"},
+        String[][] pairs = {{"userType", "natural"}, {"realnameLevel", u.facePassedAt > 0 ? "3" : "0"},
                 {"registerChannel", u.phone != null ? "sms" : "alipay"}, {"hasUnread", u.unread > 0 ? "1" : "0"}};
         for (String[] p : pairs) {
             tags.add(new JSONObject().fluentPut("propertyCode", p[0]).fluentPut("propertyValue", p[1]));

@@ -62,7 +62,8 @@ final class Pages {
         s.route("appVersion/check", false, this::checkVersion);
         s.route("appVersion/desc", false, c -> {
             String[] release = release(c.param("versionNo"));
-            return data(release == null ? "" : String.join("；", Arrays.asList(release).subList(1, release.length)));
+            // shown after "版本": the version number, as the app puts there itself when no description comes
+            return data(release == null ? "" : release[0]);
         });
         s.route("address/site/hainan/v2", false, c -> ok(JSON.parseArray(read("sites.json"))));
         s.route("app/version/response/code", false, this::responseCode);

@@ -111,7 +111,7 @@ public class LoginTest extends AppTestSupport {
     @Test
     public void aboutShowsTheVersionAndDownloadsTheUpdate() {
         AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
-        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && text(about, R.id.tv_app_name).startsWith("版本"));
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && text(about, R.id.tv_app_name).equals("版本 1.0.0"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_download_app).performClick();
         DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor enqueued = downloads.query(new DownloadManager.Query());
