@@ -1025,6 +1025,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void synchrodataGesture(UserInfoResponse userInfo) {
+        // 解锁设置已是该用户的（重启应用、同一用户再次登录）时不恢复
+        if (ApSharePreferenceManager.getUserId().equals(userInfo.body.id)) {
+            return;
+        }
         UserGestureSpUtil userGestureSpUtil = new UserGestureSpUtil();
         APSharedPreferences uerShouShiSp = userGestureSpUtil.getuserShouShiSp(userInfo.body.id);
         if (uerShouShiSp != null) {
@@ -1042,6 +1046,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
             ApSharePreferenceManager.setUnlockFrequency(frequency);
             ApSharePreferenceManager.setSecureStatus(secureStatus);
+            ApSharePreferenceManager.setUserId(userInfo.body.id);
         }
     }
 
@@ -1277,6 +1282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 UserInfoResponse userInfoResponse = JSONObject.parseObject(response.toString(), UserInfoResponse.class);
                 if (userInfoResponse.success) {
                     AppAgent.getInstance(MainActivity.this).setUserInfo(userInfoResponse);
+                    synchrodataGesture(userInfoResponse);
                 }
             }
         });
