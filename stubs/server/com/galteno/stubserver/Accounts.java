@@ -288,7 +288,7 @@ final class Accounts {
                 .fluentPut("name", u.name).fluentPut("birthday", u.certNo.substring(6, 10) + "-" + u.certNo.substring(10, 12) + "-" + u.certNo.substring(12, 14))
                 .fluentPut("gender", (u.certNo.charAt(16) - '0') % 2 == 1 ? "男" : "女").fluentPut("nationality", "CHN")
                 .fluentPut("realnameLevel", u.facePassedAt > 0 ? 3 : 0).fluentPut("fromFamilyMember", false)
-                .fluentPut("needSetPwd", false).fluentPut("extend", extend)
+                .fluentPut("needSetPwd", u.password == null).fluentPut("extend", extend)
                 .fluentPut("contactInfos", new JSONArray().fluentAdd(contact)).fluentPut("certInfos", new JSONArray().fluentAdd(cert))
                 .fluentPut("addressInfos", new JSONArray());
     }

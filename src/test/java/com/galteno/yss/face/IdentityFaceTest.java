@@ -1,6 +1,7 @@
 package com.galteno.yss.face;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
 import com.alipay.mobile.nebula.activity.OnH5ActivityResult;
@@ -8,9 +9,11 @@ import com.galteno.baselib.busevent.Event;
 import com.galteno.baselib.busevent.EventBusUtil;
 import com.galteno.waterbearlib.floor.customize.common.LinkConfig;
 import com.galteno.yss.AppTestSupport;
+import com.galteno.yss.R;
 import com.galteno.yss.floor.constant.FloorConfig;
 import com.galteno.yss.floor.utils.FloorClickUtil;
 import com.galteno.yss.launcher.activity.IdentityFaceActivity;
+import com.galteno.yss.launcher.activity.SecureCenterActivity;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -101,6 +104,25 @@ public class IdentityFaceTest extends AppTestSupport {
         H5ActivityResultManager.getInstance().remove(caller);
         assertFalse(result[0].getBooleanExtra("passed", true));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+    }
+
+    /** The security centre asks the server: a face check passed in this session shows 已实名 at once. */
+    @Test
+    public void securityCentreShowsTheRealNameAFaceCheckGives() {
+        SecureCenterActivity centre = Robolectric.setupActivity(SecureCenterActivity.class);
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_unidentify).getVisibility());
+        Intent[] result = new Intent[1];
+        OnH5ActivityResult caller = (requestCode, resultCode, data) -> result[0] = data;
+        H5ActivityResultManager.getInstance().put(caller);
+        IdentityFaceActivity.FaceParam param = new IdentityFaceActivity.FaceParam();
+        param.faceScene = IdentityFaceActivity.FaceScene.H5;
+        Robolectric.buildActivity(IdentityFaceActivity.class, new Intent(app, IdentityFaceActivity.class).putExtra("FaceParam", param)).setup();
+        await(() -> result[0] != null);
+        H5ActivityResultManager.getInstance().remove(caller);
+
+        SecureCenterActivity again = Robolectric.setupActivity(SecureCenterActivity.class);
+        await(() -> again.findViewById(R.id.tv_identify).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.tv_unidentify).getVisibility());
     }
 
     public static class Balances {

@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
+import com.galteno.baselib.myokhttp.OkHttpManage;
+import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.yss.R;
+import com.galteno.yss.common.constant.ConstantApi;
+import com.galteno.yss.launcher.bean.request.UserInfoReq;
 import com.galteno.yss.launcher.bean.response.UserInfoResponse;
 import com.galteno.yss.launcher.util.H5Util;
 import com.galteno.yss.launcher.util.StatusBarUtil;
@@ -119,8 +123,19 @@ public class SecureCenterActivity extends Activity implements View.OnClickListen
         getUserInfo();
     }
 
+    /** Shows the cached copy until the server's answer comes; a failed request leaves it shown. */
     private void getUserInfo() {
         getInfo();
+        OkHttpManage.getInstance().sendJsonByPost(false, this, ConstantApi.getUserInfo, new UserInfoReq(), new JsonResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, org.json.JSONObject response) {
+                super.onSuccess(statusCode, response);
+                UserInfoResponse userInfoResponse = JSONObject.parseObject(response.toString(), UserInfoResponse.class);
+                if (userInfoResponse.success) {
+                    upUi(userInfoResponse);
+                }
+            }
+        });
     }
 
     /**

@@ -28,5 +28,7 @@ public class AppAgentConstant {
 
     public void setAuthorizationId(String authorizationId) {
         this.authorizationId = authorizationId;
+        // A new request starts unanswered: consent to the last one doesn't carry over.
+        this.allow = false;
     }
 }

@@ -76,11 +76,12 @@ public class H5PluginsTest extends H5PageTestBase {
         prefs("area").edit().putString("areaname", "三亚市").commit();
         assertEquals("三亚市", call(page, "getUserTags", null).getString("siteShortName"));
 
-        AppAgentConstant.getInstance().setAllow(true);
         AppAgentConstant.getInstance().setAuthorizationId(null);
+        AppAgentConstant.getInstance().setAllow(true);
         assertEquals("ERR_AUTHORIZATION", call(page, "userAuthed", null).getJSONObject("data").getJSONObject("header").getString("errorCode"));
         AuthReq ask = JSONObject.parseObject("{\"operation\":\"SEND\",\"transInfo\":{\"operationTo\":\"" + BASE + "/h5/next\"}}", AuthReq.class);
         AppAgentConstant.getInstance().setAuthorizationId(post(ConstantApi.authCodeAgree, ask).getJSONObject("body").getString("authorizationId"));
+        AppAgentConstant.getInstance().setAllow(true);
         assertEquals(BASE + "/h5/next", call(page, "userAuthed", null).getJSONObject("data").getJSONObject("body").getString("callbackUrl"));
         AppAgentConstant.getInstance().setAllow(false);
     }

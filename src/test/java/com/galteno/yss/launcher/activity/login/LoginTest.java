@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.galteno.stubserver.BackendServer;
@@ -28,6 +29,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +55,10 @@ public class LoginTest extends AppTestSupport {
 
         type(login, R.id.edit_verify_code, BackendServer.smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
-        assertMainOpened(login);
+        // no password yet: the set-password page opens beside the main screen
+        List<String> pages = assertMainOpened(login);
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0), pages.get(0).startsWith("http://localhost:8089/h5/loginSetPwd"));
         assertTrue(prefs("loginStatus").getBoolean("isLogin", false));
         assertTrue(prefs("userInfoSave").getString("userInfo", "").contains(phone));
         assertTrue(prefs("Properties").getString("inputTags", "").contains("\"success\":true"));
@@ -97,6 +103,8 @@ public class LoginTest extends AppTestSupport {
         type(login, R.id.edit_pwd, "secret-1");
         login.findViewById(R.id.btn_login).performClick();
         assertMainOpened(login);
+        // with a password, an SMS login goes straight to the main screen
+        assertEquals(List.of(), smsLogin(phone));
     }
 
     @Test
@@ -119,13 +127,13 @@ public class LoginTest extends AppTestSupport {
         assertEquals("http://localhost:" + BackendServer.PORT + "/download/yss-1.1.0.apk", enqueued.getString(enqueued.getColumnIndex(DownloadManager.COLUMN_URI)));
     }
 
-    /** A new login screen logs the phone in by SMS code. */
-    private void smsLogin(String phone) {
+    /** A new login screen logs the phone in by SMS code; gives the pages it opened beside the main screen. */
+    private List<String> smsLogin(String phone) {
         PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
         sendCode(login, phone);
         type(login, R.id.edit_verify_code, BackendServer.smsCode(phone));
         login.findViewById(R.id.btn_login).performClick();
-        assertMainOpened(login);
+        return assertMainOpened(login);
     }
 
     private void sendCode(PhoneLoginActivity login, String phone) {
@@ -135,9 +143,21 @@ public class LoginTest extends AppTestSupport {
         await(() -> text(login, R.id.tv_send_verify_code).matches("\\(\\d+\\)重新获取"));
     }
 
-    private void assertMainOpened(Activity login) {
+    /** The login finishes on the main screen; gives the URLs of the pages it opened too (their answers given a second). */
+    private List<String> assertMainOpened(Activity login) {
         await(login::isFinishing);
-        started(MainActivity.class);
+        long waited = SystemClock.uptimeMillis() + 1000;
+        await(() -> SystemClock.uptimeMillis() > waited);
+        List<String> pages = new ArrayList<>();
+        boolean main = false;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            main |= next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+            if (next.getStringExtra("url") != null) {
+                pages.add(next.getStringExtra("url"));
+            }
+        }
+        assertTrue(main);
+        return pages;
     }
 
     private static void type(Activity a, int id, String text) {
