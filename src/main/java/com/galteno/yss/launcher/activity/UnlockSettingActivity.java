@@ -161,8 +161,14 @@ public class UnlockSettingActivity extends Activity {
                 openTimeSelectDialog();
             }
         });
-        // The dialog's own words: 0 is every time, 60 one hour, Integer.MAX_VALUE permanent; other
-        // values are shown as minutes.
+        showFrequency();
+    }
+
+    /**
+     * The stored frequency in the dialog's own words: 0 is every time, 60 one hour,
+     * Integer.MAX_VALUE permanent; other values are shown as minutes.
+     */
+    private void showFrequency() {
         if (ApSharePreferenceManager.getUnlockFrequency() == 0) {
             tvFrequency.setText("每次");
         } else if (ApSharePreferenceManager.getUnlockFrequency() == 60) {
@@ -179,15 +185,7 @@ public class UnlockSettingActivity extends Activity {
      * wins over everything and clears the gesture and fingerprint flags.
      */
     private void upUi() {
-        if (ApSharePreferenceManager.getUnlockFrequency() == 0) {
-            tvFrequency.setText("每次");
-        } else if (ApSharePreferenceManager.getUnlockFrequency() == 60) {
-            tvFrequency.setText("1小时");
-        } else if (ApSharePreferenceManager.getUnlockFrequency() == Integer.MAX_VALUE) {
-            tvFrequency.setText("永久有效");
-        } else {
-            tvFrequency.setText(ApSharePreferenceManager.getUnlockFrequency() + "分钟");
-        }
+        showFrequency();
         if (switchFingerPrintUnlock.isChecked()) {
             rlGestureUnlock.setVisibility(View.VISIBLE);
             rlFingerPrintUnlock.setVisibility(View.VISIBLE);

@@ -169,10 +169,7 @@ public class H5Util {
      * 启动时取元素列表, 备好离线应用列表: 楼层点击离线应用时 openApp 由链接找应用 ID
      */
     public static void loadAppList(final Context mContext) {
-        H5UrlInfoReq h5UrlInfoReq = new H5UrlInfoReq();
-        h5UrlInfoReq.module = "";
-        h5UrlInfoReq.module2 = "";
-        OkHttpManage.getInstance().sendJsonByPost(false, mContext, ConstantApi.elementList, h5UrlInfoReq, new JsonResponseHandler() {
+        sendElementList(mContext, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
@@ -182,6 +179,16 @@ public class H5Util {
                 }
             }
         });
+    }
+
+    /**
+     * 取全部元素 (不限模块) 的列表
+     */
+    private static void sendElementList(Context mContext, JsonResponseHandler handler) {
+        H5UrlInfoReq h5UrlInfoReq = new H5UrlInfoReq();
+        h5UrlInfoReq.module = "";
+        h5UrlInfoReq.module2 = "";
+        OkHttpManage.getInstance().sendJsonByPost(false, mContext, ConstantApi.elementList, h5UrlInfoReq, handler);
     }
 
     public static void openView(final String h5Url) {
@@ -423,10 +430,7 @@ public class H5Util {
 
     public static void getH5UrlInfo(final Context mContext, final String urlCode) {
         showLoadingDialog(mContext);
-        H5UrlInfoReq h5UrlInfoReq = new H5UrlInfoReq();
-        h5UrlInfoReq.module = "";
-        h5UrlInfoReq.module2 = "";
-        OkHttpManage.getInstance().sendJsonByPost(false, mContext, ConstantApi.elementList, h5UrlInfoReq, new JsonResponseHandler() {
+        sendElementList(mContext, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
@@ -554,10 +558,7 @@ public class H5Util {
     }
     public static void getH5UrlInfoLogin(final Context mContext, final String urlCode) {
         showLoadingDialog(mContext);
-        H5UrlInfoReq h5UrlInfoReq = new H5UrlInfoReq();
-        h5UrlInfoReq.module = "";
-        h5UrlInfoReq.module2 = "";
-        OkHttpManage.getInstance().sendJsonByPost(false, mContext, ConstantApi.elementList, h5UrlInfoReq, new JsonResponseHandler() {
+        sendElementList(mContext, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, JSONObject response) {
                 super.onSuccess(statusCode, response);
