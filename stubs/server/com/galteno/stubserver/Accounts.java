@@ -144,8 +144,10 @@ final class Accounts {
         s.route("noauth/natural/person/login/no/pwd/v3", false, this::login);
         s.route("alipay/login/yss", false, this::alipayLogin);
         s.route("noauth/natural/person/info/byAuthCode", false, this::infoByAuthCode);
-        // under noauth/ but for a user: without a session it answers no code, and an offline app still opens
-        s.route("noauth/natural/person/ucs/authCode", false, c -> c.session == null ? fail("ERR_NOT_LOGIN", "用户未登录")
+        // under noauth/ but for a user: without a session it answers no code (the error in the header, an
+        // empty body, which both the page opener and the getAuthCode plugin read), and an offline app still opens
+        s.route("noauth/natural/person/ucs/authCode", false, c -> c.session == null
+                ? fail("ERR_NOT_LOGIN", "用户未登录").fluentPut("body", new JSONObject())
                 : ok(new JSONObject().fluentPut("authCode", grant(authCodes, c.session.user, null))));
         s.route("natural/person/logout", true, c -> {
             sessions.remove(c.session.token);

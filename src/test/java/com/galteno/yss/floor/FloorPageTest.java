@@ -3,6 +3,7 @@ package com.galteno.yss.floor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5Activity;
+import com.alipay.mobile.h5container.api.H5Page;
+import com.alipay.mobile.h5container.service.H5Service;
+import com.alipay.mobile.nebula.util.H5Utils;
 import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
 import com.galteno.waterbearlib.floor.model.BaseComponentBean;
@@ -49,6 +53,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The stand-in server's floor pages, parsed and rendered through FloorAdapterHelper, and taps on their floors. */
@@ -124,7 +129,7 @@ public class FloorPageTest extends AppTestSupport {
         assertTrue(started.getStringExtra("url").startsWith("http://localhost:8089/h5/socialSecurity?source=yss"));
     }
 
-    /** Right after the start, the home tab's offline floor opens its app's page from the server's package of it. */
+    /** Right after the start, signed out, the home tab's offline floor opens its app's page from the server's package of it. */
     @Test
     public void aTapOnTheOfflineFloorRightAfterTheStartOpensTheAppsPage() throws Exception {
         AppCache.getInstance().putObject(AppListBean.class, null); // no element list looked up yet
@@ -140,6 +145,13 @@ public class FloorPageTest extends AppTestSupport {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>城市公交</h1>"));
         }
+        // the page's getAuthCode gets no code and the app runs on
+        Robolectric.buildActivity(H5Activity.class, page).setup();
+        H5Page h5Page = ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getTopH5Page();
+        h5Page.callJsApi("getAuthCode", null);
+        long waited = SystemClock.uptimeMillis() + 1000; // time for the server's answer
+        await(() -> SystemClock.uptimeMillis() > waited);
+        assertNull(h5Page.getBridgeResult());
     }
 
     @Test

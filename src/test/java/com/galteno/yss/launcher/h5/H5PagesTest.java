@@ -7,17 +7,23 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.mobile.h5container.api.H5Page;
 import com.alipay.mobile.nebula.activity.H5ActivityResultManager;
+import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.CitySelectActivity;
 import com.galteno.yss.launcher.activity.IdentityFaceActivity;
 import com.galteno.yss.launcher.activity.login.PhoneLoginActivity;
+import com.galteno.yss.launcher.fragment.IndexHomeFragment;
+import com.galteno.yss.launcher.fragment.IndexShopFragment;
 import com.galteno.yss.launcher.util.H5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +66,7 @@ public class H5PagesTest extends H5PageTestBase {
 
     @Test
     public void commonPluginsLogInHideTheTitleBarAndGoBackHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         H5Page page = open(BASE + "/h5/common");
         page.callJsApi("login", null);
         started(PhoneLoginActivity.class);
@@ -68,9 +75,14 @@ public class H5PagesTest extends H5PageTestBase {
         assertEquals(View.GONE, titleBar.getVisibility());
         page.callJsApi("appNavBar", null);
         assertEquals(View.VISIBLE, titleBar.getVisibility());
-        assertEquals(false, call(page, "backToHome", "{\"index\":\"9\"}").get("result"));
-        assertEquals(true, call(page, "backToHome", "{\"index\":\"2\"}").get("result"));
-        assertEquals("1", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getStringExtra("index"));
+        // an index outside 1-4 answers false and changes nothing
+        assertEquals(false, call(page, "backToHome", "{\"index\":\"7\"}").get("result"));
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(main.findFragment(IndexHomeFragment.class).isVisible());
+        assertEquals(true, call(page, "backToHome", "{\"index\":\"3\"}").get("result"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(main.findFragment(IndexShopFragment.class).isVisible());
         assertTrue(activity.isFinishing());
     }
 

@@ -78,8 +78,8 @@ public class H5CommonPlugin extends H5SimplePlugin {
 
     /**
      * Maps page index "1".."4" to tab index "0".."3" in a "BackToHome" broadcast, so "2" becomes
-     * "1". Any other value reports false, but the broadcast is still sent without an "index" extra
-     * and pages still close. A missing "index" makes index null, and equals then throws.
+     * "1". Any other value reports false and does nothing else: no broadcast, no page closes. A
+     * missing "index" makes index null, and equals then throws.
      */
     private void backToHome(H5Event event, H5BridgeContext context) {
         Intent intent = new Intent("BackToHome");
@@ -98,6 +98,7 @@ public class H5CommonPlugin extends H5SimplePlugin {
             context.sendBridgeResult("result", true);
         } else {
             context.sendBridgeResult("result", false);
+            return;
         }
         // The broadcast goes out first. Then this activity and every listed activity are finished.
         event.getActivity().sendBroadcast(intent);
