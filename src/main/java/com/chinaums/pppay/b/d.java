@@ -13,7 +13,7 @@ public final class d {
 	Handler handler;
 	private Context context;
 	private long delay;
-	boolean received = false;
+	volatile boolean received = false;
 	private com.chinaums.pppay.app.f listener = new com.chinaums.pppay.app.f(
 			new com.chinaums.pppay.app.d.a_2() {
 				@Override
@@ -49,7 +49,7 @@ public final class d {
 	/**
 	 * Registers the listener, then starts a one-shot timeout of delay milliseconds.
 	 */
-	public final void a() {
+	public final synchronized void a() {
 		com.chinaums.pppay.app.d.a().a(listener);
 
 		// 定時器
@@ -62,18 +62,20 @@ public final class d {
 
 				@Override
 				public void run() {
-					// Sends 9012 only if the listener has not fired since a() was called.
-					if (!received) {
-						if (handler != null) {
-							handler.sendEmptyMessage(9012);
+					synchronized (d.this) {
+						// Sends 9012 only if the listener has not fired since a() was called.
+						if (!received) {
+							if (handler != null) {
+								handler.sendEmptyMessage(9012);
+							}
+							received = false;
 						}
-						received = false;
-					}
-					// Nulling timer lets the next a() schedule a new timeout.
-					if (timer != null) {
-						com.chinaums.pppay.app.d.a().b();
-						timer.cancel();
-						timer = null;
+						// Nulling timer lets the next a() schedule a new timeout.
+						if (timer != null) {
+							com.chinaums.pppay.app.d.a().b();
+							timer.cancel();
+							timer = null;
+						}
 					}
 				}
 			}, delay);
