@@ -466,8 +466,8 @@ public class OkHttpManage {
         for (String s: str) {
             builder.append(s).append(",");
         }
-        // Base64.DEFAULT ends the encoded value with a line break.
-        return str.length == 1 ? str[0] : new String(android.util.Base64.encode(builder.toString().getBytes(Charset.forName("UTF-8")), android.util.Base64.DEFAULT));
+        // Base64.NO_WRAP keeps the encoded value on a single line.
+        return str.length == 1 ? str[0] : new String(android.util.Base64.encode(builder.toString().getBytes(Charset.forName("UTF-8")), android.util.Base64.NO_WRAP));
     }
 
     /**
