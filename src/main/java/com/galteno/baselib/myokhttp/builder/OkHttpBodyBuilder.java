@@ -101,6 +101,13 @@ public abstract class OkHttpBodyBuilder<T extends OkHttpBodyBuilder<T>> extends 
                 multipart.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
+        if (mapListParams != null) {
+            for (Map.Entry<String, List<String>> entry : mapListParams.entrySet()) {
+                for (String value : entry.getValue()) {
+                    multipart.addFormDataPart(entry.getKey(), value);
+                }
+            }
+        }
         if (jsonParams != null) {
             multipart.addPart(RequestBody.create(jsonParams, JSON));
         }
