@@ -5,6 +5,7 @@ import com.galteno.baselib.rxjava.RxSchedulerHelper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 /**
  * Two-level cache. Memory is checked before disk, and every write or delete goes to both levels.
@@ -50,7 +51,16 @@ public class CacheDelegate {
                 mMemoryCache.delete(key);
                 mDiskCache.delete(key);
             }
-        }).compose(RxSchedulerHelper.io_main()).subscribe();
+        }).compose(RxSchedulerHelper.io_main()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A failed delete may leave the disk level with this entry.
+            }
+        });
     }
 
     /**
@@ -68,7 +78,16 @@ public class CacheDelegate {
                 mMemoryCache.put(key, object);
                 mDiskCache.save(key, object);
             }
-        }).compose(RxSchedulerHelper.io_main()).subscribe();
+        }).compose(RxSchedulerHelper.io_main()).subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String s) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // A failed write may leave the disk level without this entry.
+            }
+        });
     }
 
     /**
