@@ -14,7 +14,7 @@ public class RxCache {
      * Process-wide instance created lazily by getInstance with the default caches. Builder.build()
      * creates separate instances.
      */
-    private static RxCache cache;
+    private static volatile RxCache cache;
     private Context context;
     private CacheDelegate cacheDelegate;
 
