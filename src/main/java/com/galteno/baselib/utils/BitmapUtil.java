@@ -110,8 +110,11 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         try {
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileName));
-            bitmap = BitmapFactory.decodeStream(bis);
-            bis.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(bis);
+            } finally {
+                bis.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
