@@ -36,7 +36,7 @@ public abstract class QUIAdapterData
     public <T> void addDatas(List<T> DatasArS)
     {
         ensureNotNull();
-        int start = mDatas.size() > 0 ? ((mDatas.size()) - 1) : 0;
+        int start = mDatas.size();
         // A null or empty list adds nothing and sends no notification.
         if (hasContent(DatasArS))
         {
