@@ -58,9 +58,9 @@ public class QUIViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Infinite mode reports Integer.MAX_VALUE pages and maps each one to a real item by
-        // modulo.
-        return isInfinite ? Integer.MAX_VALUE : mDatas.getDataCount();
+        // Infinite mode with data reports Integer.MAX_VALUE pages and maps each one to a real
+        // item by modulo.
+        return isInfinite && mDatas.getDataCount() > 0 ? Integer.MAX_VALUE : mDatas.getDataCount();
     }
 
     public Object getItemData(int position){
