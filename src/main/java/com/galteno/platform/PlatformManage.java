@@ -47,8 +47,6 @@ public class PlatformManage {
     public void setSdk(PlatformKit platformKit) {
         if ("QQ".equals(platformKit.getShareType())) {
             sdkBase = new TencentQQSdk(platformKit.getActivity(), platformKit.getAppId());
-            // Only this branch hands the stored listener to the new SDK when it is created.
-            sdkBase.setReceive(mActionListener);
         } else if ("AliPay".equals(platformKit.getShareType())) {
             sdkBase = new AliPaySdk(platformKit.getActivity(), platformKit.getAppId(), false);
         } else if ("WeiBo".equals(platformKit.getShareType())) {
@@ -59,6 +57,10 @@ public class PlatformManage {
             sdkBase = new AliDDSdk(platformKit.getActivity(), platformKit.getAppId(), false);
         } else if ("AliPayAuth".equals(platformKit.getShareType())) {
             sdkBase = new AliPayAuthSdk(platformKit.getActivity(), platformKit.getAppId(), false);
+        }
+        // The stored listener is handed to whichever SDK is now current.
+        if (sdkBase != null) {
+            sdkBase.setReceive(mActionListener);
         }
     }
 
