@@ -181,8 +181,8 @@ public class TencentQQSdk  extends SdkBase {
 
     @Override
     public void shareReceive(int requestCode, int resultCode, Intent data, actionListener actionListener) {
-        // Results that come back through the activity result are handled here. Completion goes to
-        // the listener passed in. Error, cancel and warning go to the stored listener.
+        // Results that come back through the activity result are handled here. Completion, error,
+        // cancel and warning all go to the listener passed in.
         Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
             @Override
             public void onComplete(Object o) {
@@ -191,17 +191,17 @@ public class TencentQQSdk  extends SdkBase {
 
             @Override
             public void onError(UiError uiError) {
-                mActionListener.onException(0, new actionException());
+                actionListener.onException(0, new actionException());
             }
 
             @Override
             public void onCancel() {
-                mActionListener.onException(0, new actionException());
+                actionListener.onException(0, new actionException());
             }
 
             @Override
             public void onWarning(int i) {
-                mActionListener.onException(0, new actionException());
+                actionListener.onException(0, new actionException());
             }
         });
 
