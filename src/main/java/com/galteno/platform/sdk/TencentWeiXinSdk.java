@@ -69,8 +69,10 @@ public class TencentWeiXinSdk extends SdkBase {
             Bitmap bitmap = shareContent.getBitmap();
 
             // Filtering is on, so the downscaled thumbnail is smoothed.
-            Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-            msg.thumbData =   Utils.bmpToByteArray(thumbBmp, true);
+            if (bitmap != null) {
+                Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+                msg.thumbData =   Utils.bmpToByteArray(thumbBmp, true);
+            }
 
             SendMessageToWX.Req req = new SendMessageToWX.Req();
 
@@ -82,7 +84,7 @@ public class TencentWeiXinSdk extends SdkBase {
 
             // The caller's bitmap is recycled after sending, so it cannot be drawn or reused
             // afterward.
-            bitmap.recycle();
+            if (bitmap != null) bitmap.recycle();
         }
     }
 
