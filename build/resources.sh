@@ -26,7 +26,7 @@ for scope in main test; do
       fi
       touch "$d/.done"
     fi
-    # the support library brings classes alone (Glide 3, the ad popup), no resources
+    # the support library brings classes alone (Glide 3), no resources
     if [ "$scope" = main ] && [ "${name#com.android.support.}" = "$name" ] && [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       res+=(-S "$d/res")
       pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

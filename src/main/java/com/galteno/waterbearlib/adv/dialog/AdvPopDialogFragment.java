@@ -179,8 +179,8 @@ public class AdvPopDialogFragment extends BaseDialogFragment implements View.OnC
     public void show(@NonNull final FragmentManager manager, @Nullable String tag) {
         //通过反射重置 DialogFragment 的 mDismissed 与 mShownByMe 标志
         try {
-            Class<?> dialogFragmentClass = Class.forName("android.support.v4.app.DialogFragment");
-            Object dialogFragment = dialogFragmentClass.getConstructor().newInstance();
+            Class<?> dialogFragmentClass = androidx.fragment.app.DialogFragment.class;
+            Object dialogFragment = this;
             Field dismissed = dialogFragmentClass.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(dialogFragment, false);
