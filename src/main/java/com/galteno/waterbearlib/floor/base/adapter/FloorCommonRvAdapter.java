@@ -39,8 +39,12 @@ public abstract class FloorCommonRvAdapter extends MultipleRecyclerViewAdapter<B
     public void onBindViewHolderEvent(CommonViewHolder holder, int position) {
         BaseConfig config = getItem(position);
         RecyclerView rv = holder.getView(R.id.rv);
-        if (itemDecoration() != null) {
-            rv.addItemDecoration(itemDecoration());
+        RecyclerView.ItemDecoration decoration = itemDecoration();
+        if (decoration != null) {
+            while (rv.getItemDecorationCount() > 0) {
+                rv.removeItemDecorationAt(0);
+            }
+            rv.addItemDecoration(decoration);
         }
 
         if (snapHelper() != null)
