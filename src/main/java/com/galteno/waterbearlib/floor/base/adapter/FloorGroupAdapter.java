@@ -1,6 +1,7 @@
 package com.galteno.waterbearlib.floor.base.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -137,6 +138,15 @@ public class FloorGroupAdapter extends RecyclerView.Adapter<FloorGroupAdapter.Fl
             } else {
                 holder.rv.setBackgroundColor(ColorUtil.parseColor(columnBean.config.backgroundColor, "#00FFFFFF"));
             }
+        } else {
+            holder.rv.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+                    holder.defaultPadding[2], holder.defaultPadding[3]);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.rv.getLayoutParams();
+            layoutParams.setMargins(holder.defaultMargins[0], holder.defaultMargins[1],
+                    holder.defaultMargins[2], holder.defaultMargins[3]);
+            holder.rv.setLayoutParams(layoutParams);
+            holder.ivBg.setVisibility(View.GONE);
+            holder.rv.setBackground(holder.defaultBackground);
         }
 
     }
@@ -176,11 +186,18 @@ public class FloorGroupAdapter extends RecyclerView.Adapter<FloorGroupAdapter.Fl
     public class FloorBaseHolder extends RecyclerView.ViewHolder {
         public RecyclerView rv;
         public ImageView ivBg;
+        private final int[] defaultPadding;
+        private final int[] defaultMargins;
+        private final Drawable defaultBackground;
 
         public FloorBaseHolder(@NonNull View itemView) {
             super(itemView);
             rv = itemView.findViewById(R.id.rv);
             ivBg = itemView.findViewById(R.id.iv_bg);
+            defaultPadding = new int[]{rv.getPaddingLeft(), rv.getPaddingTop(), rv.getPaddingRight(), rv.getPaddingBottom()};
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) rv.getLayoutParams();
+            defaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+            defaultBackground = rv.getBackground();
         }
     }
 }
