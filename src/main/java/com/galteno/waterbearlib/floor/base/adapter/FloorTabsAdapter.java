@@ -24,6 +24,7 @@ public class FloorTabsAdapter extends RecyclerView.Adapter<FloorTabsAdapter.Tabs
 
     private Context mContext;
     private TabsBean parentBean;
+    private int mContainerID;
 
     public FloorTabsAdapter(Context context, TabsBean containerBean) {
         mContext = context;
@@ -37,9 +38,16 @@ public class FloorTabsAdapter extends RecyclerView.Adapter<FloorTabsAdapter.Tabs
         if (mContext instanceof BaseSupportDelegateActivity) {
             FragmentTransaction ft = ((BaseSupportDelegateActivity) mContext).getSupportFragmentManager().beginTransaction();
 
-            // The current time cut to an int serves as the container view id, the fragment's
-            // argument and the suffix of the saved key, so all three stay equal.
-            int containerID = (int) System.currentTimeMillis();
+            // The current time cut to an int, taken once, serves as the container view id, the
+            // fragment's argument and the suffix of the saved key, so all three stay equal.
+            if (mContainerID == 0) {
+                mContainerID = (int) System.currentTimeMillis();
+            }
+            int containerID = mContainerID;
+            // A container that carries the id already holds the fragment; a rebind keeps it.
+            if (holder.container.getId() == containerID) {
+                return;
+            }
             TabsContainerFragment containerFragment = TabsContainerFragment.instance(containerID);
             // The bean is saved before the transaction is committed, so it is stored before the
             // fragment can start.
