@@ -1,6 +1,7 @@
 package com.galteno.waterbearlib.floor.base.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -113,6 +114,14 @@ public class FloorTabsItemsAdapter extends RecyclerView.Adapter<FloorTabsItemsAd
             } else {
                 viewHolder.rv.setBackgroundColor(ColorUtil.parseColor(beanBean.config.backgroundColor, "#00FFFFFF"));
             }
+        } else {
+            viewHolder.rv.setPadding(viewHolder.defaultPadding[0], viewHolder.defaultPadding[1], viewHolder.defaultPadding[2], viewHolder.defaultPadding[3]);
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) viewHolder.rv.getLayoutParams();
+            lp.setMargins(viewHolder.defaultMargins[0], viewHolder.defaultMargins[1], viewHolder.defaultMargins[2], viewHolder.defaultMargins[3]);
+            viewHolder.rv.setLayoutParams(lp);
+            viewHolder.rv.setBackground(viewHolder.defaultBackground);
+            viewHolder.ivBg.setImageDrawable(viewHolder.defaultBgImage);
+            viewHolder.ivBg.setVisibility(viewHolder.defaultBgVisibility);
         }
     }
 
@@ -132,10 +141,22 @@ public class FloorTabsItemsAdapter extends RecyclerView.Adapter<FloorTabsItemsAd
 
         public ImageView ivBg;
 
+        private final int[] defaultPadding;
+        private final int[] defaultMargins;
+        private final Drawable defaultBackground;
+        private final Drawable defaultBgImage;
+        private final int defaultBgVisibility;
+
         public FloorBaseHolder(View itemView) {
             super(itemView);
             rv = itemView.findViewById(R.id.rv);
             ivBg = itemView.findViewById(R.id.iv_bg);
+            defaultPadding = new int[]{rv.getPaddingLeft(), rv.getPaddingTop(), rv.getPaddingRight(), rv.getPaddingBottom()};
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rv.getLayoutParams();
+            defaultMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+            defaultBackground = rv.getBackground();
+            defaultBgImage = ivBg.getDrawable();
+            defaultBgVisibility = ivBg.getVisibility();
         }
     }
 }
