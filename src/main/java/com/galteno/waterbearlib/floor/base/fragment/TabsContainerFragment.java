@@ -191,7 +191,7 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
                 RelativeLayout rl = titleView.findViewById(R.id.rl);
                 TextView titleText = titleView.findViewById(R.id.title_text);
                 titleText.setText(parentBean.items.get(index).title);
-                if (parentBean.config.generalTab != null) {
+                if (parentBean.config != null && parentBean.config.generalTab != null) {
                     // Space is split over both sides so adjacent titles end up space apart, e.g.
                     // space 20 gives 10 per side before conversion.
                     if (parentBean.config.generalTab.space > 0) {
@@ -201,7 +201,7 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onSelected(int i, int i1) {
-                        if (parentBean.config.activeTab != null) {
+                        if (parentBean.config != null && parentBean.config.activeTab != null) {
                             titleText.setTextColor(ColorUtil.parseColor(parentBean.config.activeTab.color, "#333333"));
                             // fontSize is halved and passed to setTextSize, which takes sp: a
                             // config of 28 gives 14sp.
@@ -214,7 +214,7 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
                     public void onDeselected(int i, int i1) {
                         // The deselected style comes from generalTab. If it is absent, the title
                         // keeps its last selected style.
-                        if (parentBean.config.generalTab != null) {
+                        if (parentBean.config != null && parentBean.config.generalTab != null) {
                             titleText.setTextColor(ColorUtil.parseColor(parentBean.config.generalTab.color, "#333333"));
                             titleText.setTextSize(parentBean.config.generalTab.fontSize / 2);
                             setTextFontWeight(titleText, parentBean.config.generalTab.fontWeight);
@@ -245,14 +245,15 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 // Without a bottom border color there is no indicator line.
-                if (TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color)) {
+                if (parentBean.config == null || parentBean.config.activeTab == null || parentBean.config.activeTab.borderBottom == null
+                        || TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color)) {
                     return null;
                 }
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 if (parentBean.config.activeTab != null) {
                     // Only "fixed" gives a line of fixed width. Other modes leave the width to the
                     // library's default mode.
-                    if (parentBean.config.activeTab.borderBottom.mode.equals("fixed")) { //居中线
+                    if ("fixed".equals(parentBean.config.activeTab.borderBottom.mode)) { //居中线
                         indicator.setLineWidth(FloorScreenUtil.spx2Lpx(mContext, parentBean.config.activeTab.borderBottom.width));
                         indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                         indicator.setStartInterpolator(new AccelerateInterpolator());
@@ -262,9 +263,8 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
 
                 indicator.setLineHeight(FloorScreenUtil.spx2Lpx(mContext, parentBean.config.activeTab.borderBottom.size));
                 indicator.setRoundRadius(3.0f);
-                // Color.parseColor throws on an unparsable string; it has no fallback like the
-                // ColorUtil calls.
-                indicator.setColors(Color.parseColor(parentBean.config.activeTab.borderBottom.color));
+                // An unparsable color falls back to the default active tab color.
+                indicator.setColors(ColorUtil.parseColor(parentBean.config.activeTab.borderBottom.color, "#333333"));
                 return indicator;
             }
 
