@@ -123,8 +123,12 @@ public class ImageBannerAdatper extends RecyclerView.Adapter<ImageBannerAdatper.
       // Without config the image keeps the size from its layout.
       if (mImageSwiperBean.config != null) {
         ViewGroup.LayoutParams params = mImageView.getLayoutParams();
-        params.height = FloorScreenUtil.spx2Lpx(mContext, mImageSwiperBean.config.height);
-        params.width = FloorScreenUtil.spx2Lpx(mContext, mImageSwiperBean.config.width);
+        if (mImageSwiperBean.config.height != 0) {
+          params.height = FloorScreenUtil.spx2Lpx(mContext, mImageSwiperBean.config.height);
+        }
+        if (mImageSwiperBean.config.width != 0) {
+          params.width = FloorScreenUtil.spx2Lpx(mContext, mImageSwiperBean.config.width);
+        }
         mImageView.setLayoutParams(params);
       }
 
