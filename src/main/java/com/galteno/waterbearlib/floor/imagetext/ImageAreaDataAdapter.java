@@ -1,7 +1,6 @@
 package com.galteno.waterbearlib.floor.imagetext;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -119,6 +118,8 @@ public class ImageAreaDataAdapter extends MultipleRecyclerViewAdapter<ImageTextA
         if(!TextUtils.isEmpty(item.subText)) {
             // textSpace separates title from subtitle, so it is only added when a subtitle exists.
             tvTitle.setPadding(0,0,0,FloorScreenUtil.spx2Lpx(viewHolder.itemView.getContext(),configBean.textSpace));
+        } else {
+            tvTitle.setPadding(0,0,0,0);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -157,14 +158,14 @@ public class ImageAreaDataAdapter extends MultipleRecyclerViewAdapter<ImageTextA
             drawable.setCornerRadii(radius);
 
             // Stroke is 0.5dp; dashed draws 3dp dashes with 2dp gaps, dotted 0.5dp dashes and
-            // gaps, any other style only the rounded fill. Color.parseColor throws on a malformed
-            // color.
+            // gaps, any other style only the rounded fill. A missing or malformed color falls
+            // back to transparent.
             if("solid".equals(configBean.border.style)) {
-                drawable.setStroke(UIUtil.dip2px(context,0.5), Color.parseColor(configBean.border.color));
+                drawable.setStroke(UIUtil.dip2px(context,0.5), ColorUtil.parseColor(configBean.border.color,"#00000000"));
             }else if("dashed".equals(configBean.border.style)) {
-                drawable.setStroke(UIUtil.dip2px(context,0.5), Color.parseColor(configBean.border.color), DensityUtil.dp2px(3),DensityUtil.dp2px(2));
+                drawable.setStroke(UIUtil.dip2px(context,0.5), ColorUtil.parseColor(configBean.border.color,"#00000000"), DensityUtil.dp2px(3),DensityUtil.dp2px(2));
             }else if("dotted".equals(configBean.border.style)) {
-                drawable.setStroke(UIUtil.dip2px(context,0.5), Color.parseColor(configBean.border.color),UIUtil.dip2px(context,0.5),UIUtil.dip2px(context,0.5));
+                drawable.setStroke(UIUtil.dip2px(context,0.5), ColorUtil.parseColor(configBean.border.color,"#00000000"),UIUtil.dip2px(context,0.5),UIUtil.dip2px(context,0.5));
             }
 
             // Replaces the plain color set above, which is why the drawable repeats the fill.
