@@ -62,6 +62,8 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
                     EventBusUtil.post(Event.create(590849, componentData));
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         TextAreaComponentBean.ConfigBean configBean = parentBean.config;
@@ -71,13 +73,12 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
             ImageView ivTag = holder.getView(R.id.iv_tag);
             if (!TextUtils.isEmpty(item.angle.text)) {
                 tvTag.setText(item.angle.text);
-                // Color.parseColor throws IllegalArgumentException on an unrecognised colour
-                // string, so angle colours must be valid.
-                tvTag.setTextColor(Color.parseColor(item.angle.config.color));
+                // A missing or malformed angle colour falls back to the default.
+                tvTag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
                 // Design sizes are doubled, so a fontSize of 24 becomes 12 sp.
                 tvTag.setTextSize(item.angle.config.fontSize / 2);
                 GradientDrawable bg = new GradientDrawable();
-                bg.setColor(Color.parseColor(item.angle.config.background));
+                bg.setColor(ColorUtil.parseColor(item.angle.config.background, "#00000000"));
                 // The radius is 20 raw pixels and is not converted from design units.
                 bg.setCornerRadius(20);
                 tvTag.setBackground(bg);
