@@ -1,6 +1,5 @@
 package com.galteno.waterbearlib.floor.text;
 
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,6 +83,8 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
                     EventBusUtil.post(Event.create(590849, componentData));
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         if (item.angle != null) {
@@ -91,16 +92,17 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
             ImageView ivTag = holder.getView(R.id.iv_tag);
             if (!TextUtils.isEmpty(item.angle.text)) {
                 tvTag.setText(item.angle.text);
-                // Color.parseColor throws IllegalArgumentException on an unrecognised colour
-                // string, so angle colours must be valid.
-                tvTag.setTextColor(Color.parseColor(item.angle.config.color));
-                // Design sizes are doubled, so a fontSize of 24 becomes 12 sp.
-                tvTag.setTextSize(item.angle.config.fontSize / 2);
-                GradientDrawable bg = new GradientDrawable();
-                bg.setColor(Color.parseColor(item.angle.config.background));
-                // The radius is 20 raw pixels and is not converted from design units.
-                bg.setCornerRadius(20);
-                tvTag.setBackground(bg);
+                if (null != item.angle.config) {
+                    // A missing or malformed angle colour falls back to the default.
+                    tvTag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
+                    // Design sizes are doubled, so a fontSize of 24 becomes 12 sp.
+                    tvTag.setTextSize(item.angle.config.fontSize / 2);
+                    GradientDrawable bg = new GradientDrawable();
+                    bg.setColor(ColorUtil.parseColor(item.angle.config.background, "#00000000"));
+                    // The radius is 20 raw pixels and is not converted from design units.
+                    bg.setCornerRadius(20);
+                    tvTag.setBackground(bg);
+                }
                 tvTag.setVisibility(View.VISIBLE);
                 ivTag.setVisibility(View.GONE);
                 if (null == item.angle.config) return;
