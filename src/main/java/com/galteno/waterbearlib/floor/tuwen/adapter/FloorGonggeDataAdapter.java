@@ -105,6 +105,8 @@ public class FloorGonggeDataAdapter extends RecyclerView.Adapter<FloorGonggeData
             }
         }
         holder.titleTv.setTextLineHeight(FloorScreenUtil.spx2HLpx(mContext, mTuwenGonggeBean.config.lineHeight));
+        holder.iconTag.setVisibility(View.GONE);
+        holder.tvTag.setVisibility(View.GONE);
         // An item without an angle has no corner tag to lay out.
         if (gonggeItem.angle == null) {
             return;
