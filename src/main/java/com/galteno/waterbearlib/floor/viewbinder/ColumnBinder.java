@@ -89,6 +89,11 @@ public class ColumnBinder implements QUIAdapterBinder {
                 FloorScreenUtil.spx2Lpx(context, bean.config.paddingBottom));
         // A shadow is drawn only when one is configured with non-zero opacity. A spread of 0 falls
         // back to 4.
+        for (int i = rlRoot.getChildCount() - 1; i >= 0; i--) {
+            if (rlRoot.getChildAt(i) instanceof ComplexView) {
+                rlRoot.removeViewAt(i);
+            }
+        }
         if (bean.config.shadow != null && bean.config.shadow.opacity != 0) {
             ComplexView complexView = new ComplexView(context);
             RelativeLayout.LayoutParams complexLP = new RelativeLayout.LayoutParams
@@ -98,7 +103,7 @@ public class ColumnBinder implements QUIAdapterBinder {
 
             // The radii are x/y pairs, clockwise from the top-left corner. Unlike the border
             // drawable below, they are passed without spx2Lpx conversion.
-            float[] radius = new float[]{bean.config.border.leftTopRadius, bean.config.border.leftTopRadius,
+            float[] radius = bean.config.border == null ? new float[8] : new float[]{bean.config.border.leftTopRadius, bean.config.border.leftTopRadius,
                     bean.config.border.rightTopRadius, bean.config.border.rightTopRadius,
                     bean.config.border.rightBottomRadius, bean.config.border.rightBottomRadius,
                     bean.config.border.leftBottomRadius, bean.config.border.leftBottomRadius};
@@ -113,6 +118,7 @@ public class ColumnBinder implements QUIAdapterBinder {
 
         // With a border, the list background is a rounded GradientDrawable. Without one, it is a
         // plain colour that falls back to transparent white.
+        rl_bgcolour.setVisibility(View.GONE);
         if (bean.config.border != null) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             float[] borders = new float[]{
