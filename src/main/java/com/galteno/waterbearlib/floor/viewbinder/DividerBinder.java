@@ -38,6 +38,11 @@ public class DividerBinder implements QUIAdapterBinder {
         ll_parent.setBackgroundColor(ColorUtil.parseColor(bean.config.backgroundColor, "#FFFFFF"));
 
 
+        for (int i = ll_parent.getChildCount() - 1; i >= 0; i--) {
+            if (ll_parent.getChildAt(i) instanceof LineView) {
+                ll_parent.removeViewAt(i);
+            }
+        }
         LineView lineView = new LineView(context, ColorUtil.parseColor(bean.config.dividerColor, "#000000"), FloorScreenUtil.spx2Lpx(context, bean.config.dividerHeight), bean.config.dividerType);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT);
