@@ -110,7 +110,9 @@ public class ImageSwipeBinder implements QUIAdapterBinder {
 			// Without config, the image keeps the size from the inflated layout.
 			if (bean.config != null) {
 				ViewGroup.LayoutParams layoutParams = mImageView.getLayoutParams();
-				layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.config.height);
+				if (bean.config.height != 0) {
+					layoutParams.height = FloorScreenUtil.spx2Lpx(context, bean.config.height);
+				}
 				layoutParams.width = FloorScreenUtil.spx2Lpx(context, bean.config.width);
 				mImageView.setLayoutParams(layoutParams);
 			}
