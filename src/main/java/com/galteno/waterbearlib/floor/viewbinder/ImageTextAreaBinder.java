@@ -134,14 +134,14 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
 			} else {
 				tvSubTitle.setText(item.subText);
 				tvSubTitle.setVisibility(View.VISIBLE);
-				setTextAlignType(tvSubTitle, parentBean.config.textAlign);
+				setTextAlignType(tvSubTitle, parentBean.config == null ? null : parentBean.config.textAlign);
 			}
 			if (TextUtils.isEmpty(item.text)) {
 				tvTitle.setVisibility(View.GONE);
 			} else {
 				tvTitle.setText(item.text);
 				tvTitle.setVisibility(View.VISIBLE);
-				setTextAlignType(tvTitle, parentBean.config.textAlign);
+				setTextAlignType(tvTitle, parentBean.config == null ? null : parentBean.config.textAlign);
 			}
 			ImageTextAreaBean.ConfigBean config = parentBean.config;
 			if (config == null) {
@@ -150,18 +150,21 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
 			// The title gets a bottom gap of textSpace only when a subtitle is shown under it.
 			if (!TextUtils.isEmpty(item.subText)) {
 				tvTitle.setPadding(0, 0, 0, FloorScreenUtil.spx2Lpx(context, config.textSpace));
+			} else {
+				tvTitle.setPadding(0, 0, 0, 0);
 			}
 
 			//计算item上下左右间距
-			double listNum = Math.ceil(Float.parseFloat(parentBean.items.size() + "") / parentBean.config.columns);
-			double currentListNum = Math.ceil(Float.parseFloat((position + 1) + "") / parentBean.config.columns);
+			int columns = parentBean.config.columns < 1 ? 1 : parentBean.config.columns;
+			double listNum = Math.ceil(Float.parseFloat(parentBean.items.size() + "") / columns);
+			double currentListNum = Math.ceil(Float.parseFloat((position + 1) + "") / columns);
 			int paddingBottom = currentListNum < listNum ? parentBean.config.horizontalSpace / 2 : 0;
 			int paddingTop = currentListNum != 1 ? parentBean.config.horizontalSpace / 2 : 0;
-			int position1 = (position + 1) % parentBean.config.columns;
+			int position1 = (position + 1) % columns;
 			int padingRight = position1 != 0 ? parentBean.config.verticalSpace / 2 : 0;
 			// With one column, (position + 1) % 1 is always 0. The right padding is already 0, and
 			// this check forces the left padding to 0 too.
-			int paddingLeft = 1 == position1 || parentBean.config.columns == 1 ? 0 : parentBean.config.verticalSpace / 2;
+			int paddingLeft = 1 == position1 || columns == 1 ? 0 : parentBean.config.verticalSpace / 2;
 			//间距距离结束
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Heights and vertical margins go through spx2HLpx, while horizontal margins go
