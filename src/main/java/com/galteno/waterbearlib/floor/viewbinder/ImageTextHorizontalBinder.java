@@ -76,8 +76,7 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
 
-        // bean.items must be non-null. When it is empty, no new adapter is set, so a previously
-        // bound adapter stays in place.
+        // bean.items must be non-null. When it is empty, the adapter is cleared.
         if (bean.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context);
             adapter.getAdapterAttacher().addBinder(new ImageTextHorizontalDataBinder(bean));
@@ -85,6 +84,8 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
             List list = FloorListUtils.convert2ObjectList(bean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(list);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
     }
@@ -297,22 +298,22 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                 ImageView ivTag = (ImageView) quiAdapterHolder.findView(R.id.iv_tag);
                 if (!TextUtils.isEmpty(item.angle.text)) {
                     tvTag.setText(item.angle.text);
-                    tvTag.setTextColor(Color.parseColor(item.angle.config.color));
+                    tvTag.setVisibility(View.VISIBLE);
+                    ivTag.setVisibility(View.GONE);
+                    if (item.angle.config == null) return;
+                    tvTag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
                     // fontSize is halved. Example: 24 becomes 12, which setTextSize takes as sp.
                     tvTag.setTextSize(item.angle.config.fontSize / 2);
                     //设置圆角背景
                     GradientDrawable tagBackground = new GradientDrawable();
-                    tagBackground.setColor(Color.parseColor(item.angle.config.background));
+                    tagBackground.setColor(ColorUtil.parseColor(item.angle.config.background, "#00000000"));
                     // The radius is in raw pixels, not dp.
                     tagBackground.setCornerRadius(20);
                     tvTag.setBackground(tagBackground);
-                    tvTag.setVisibility(View.VISIBLE);
-                    ivTag.setVisibility(View.GONE);
-                    if (item.angle.config == null) return;
                     RelativeLayout.LayoutParams tvTagParams = (RelativeLayout.LayoutParams) tvTag.getLayoutParams();
                     tvTagParams.setMargins(0, FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.top),
                             FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.right), 0);
-                    ivTag.setLayoutParams(tvTagParams);
+                    tvTag.setLayoutParams(tvTagParams);
                     //adjust size
                     if (item.angle.config.height > 0 && item.angle.config.width > 0) {
                         tvTagParams.width = FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.width);
@@ -333,11 +334,16 @@ public class ImageTextHorizontalBinder implements QUIAdapterBinder {
                             FloorScreenUtil.spx2Lpx(ivTag.getContext(), item.angle.config.right), 0);
                     ivTag.setLayoutParams(ivTagParams);
                 } else if (TextUtils.isEmpty(item.angle.text) || TextUtils.isEmpty(item.angle.icon)) {
+                    tvTag.setVisibility(View.GONE);
+                    ivTag.setVisibility(View.GONE);
                     RelativeLayout rlTitleCon = (RelativeLayout) quiAdapterHolder.findView(R.id.rl_title);
                     RelativeLayout.LayoutParams titleConLayoutParams = (RelativeLayout.LayoutParams) rlTitleCon.getLayoutParams();
                     titleConLayoutParams.setMargins(0, 0, 0, 0);
                     rlTitleCon.setLayoutParams(titleConLayoutParams);
                 }
+            } else {
+                quiAdapterHolder.findView(R.id.tv_tag).setVisibility(View.GONE);
+                quiAdapterHolder.findView(R.id.iv_tag).setVisibility(View.GONE);
             }
 
             //副标题文字行距
