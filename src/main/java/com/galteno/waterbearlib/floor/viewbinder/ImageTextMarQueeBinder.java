@@ -60,7 +60,8 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
             //marquee view 高度
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) marqueeView.getLayoutParams();
             layoutParams.height = FloorScreenUtil.spx2Lpx(marqueeView.getContext(), config.height);
-            // The marquee margin and the icon size are applied only when an icon URL is present.
+            // The marquee margin and the icon size are applied only when an icon URL is present;
+            // otherwise the margin and the icon image are cleared.
             if (!TextUtils.isEmpty(config.rightIcon.url)) {
                 //箭头
                 layoutParams.setMargins(0, 0, FloorScreenUtil.spx2Lpx(rlContent.getContext(), config.rightIcon.space), 0);
@@ -71,10 +72,14 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
                 arrowLayoutParams.height = FloorScreenUtil.spx2Lpx(marqueeView.getContext(), config.rightIcon.height);
                 ivRightIcon.setLayoutParams(arrowLayoutParams);
                 ImageUtil.loadImage(ivRightIcon, config.rightIcon.url);
+            } else {
+                layoutParams.setMargins(0, 0, 0, 0);
+                marqueeView.setLayoutParams(layoutParams);
+                ivRightIcon.setImageDrawable(null);
             }
         }
         if (null != model.items && model.items.size() > 0) {
-            for (int i = 0; i < model.items.size(); i++) {
+            for (int i = 0; config != null && i < model.items.size(); i++) {
                 // Copies the shared config values onto every item so that ComplexViewMF can style
                 // each item from the item alone.
                 model.items.get(i).leftIconSpace = model.config.leftIconSpace;
@@ -102,11 +107,13 @@ public class ImageTextMarQueeBinder implements QUIAdapterBinder {
             });
             marqueeView.setInAndOutAnim(R.anim.in_top, R.anim.out_bottom);
             marqueeView.setMarqueeFactory(marqueeFactory);
+            if (config != null) {
             // interval is in seconds. Example: 3 gives a flip every 3000 ms.
             marqueeView.setFlipInterval(config.interval * 1000);
             // The animation is kept 500 ms shorter than the flip interval. Example: an interval of
             // 3 gives 2500 ms of animation within each 3000 ms cycle.
             marqueeView.setAnimDuration(config.interval * 1000 - 500);
+            }
             // Flipping starts only with two or more items; a single item stays static.
             if (null != model.items && model.items.size() > 1) {
                 marqueeView.startFlipping();
