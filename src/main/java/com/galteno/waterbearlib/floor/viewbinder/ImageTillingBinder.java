@@ -65,14 +65,15 @@ public class ImageTillingBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
 
-        // items must be non-null. When the list is empty a recycled holder keeps its previous
-        // adapter.
+        // items must be non-null. When the list is empty the previous adapter is cleared.
         if (bean.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context);
             adapter.getAdapterAttacher().addBinder(new ImageTillingDataBinder(bean));
             List<Object> datas = FloorListUtils.convert2ObjectList(bean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
     }
