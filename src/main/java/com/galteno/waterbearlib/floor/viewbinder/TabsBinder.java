@@ -1,7 +1,6 @@
 package com.galteno.waterbearlib.floor.viewbinder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -111,16 +110,16 @@ public class TabsBinder implements QUIAdapterBinder {
                 // A style other than solid, dashed or dotted draws no stroke, leaving only the
                 // rounded fill.
                 if("solid".equals(parentBean.config.border.style)){
-                    // The border colour has no fallback and must parse with Color.parseColor.
-                    drawable.setStroke(UIUtil.dip2px(context, 0.5), Color.parseColor(parentBean.config.border.color));
+                    // A missing or malformed border colour falls back to transparent.
+                    drawable.setStroke(UIUtil.dip2px(context, 0.5), ColorUtil.parseColor(parentBean.config.border.color, "#00000000"));
                 }else if("dashed".equals(parentBean.config.border.style)){
                     // Dashed: 3dp dashes with 2dp gaps.
-                    drawable.setStroke(UIUtil.dip2px(context, 0.5), Color.parseColor(parentBean.config.border.color)
+                    drawable.setStroke(UIUtil.dip2px(context, 0.5), ColorUtil.parseColor(parentBean.config.border.color, "#00000000")
                             , DensityUtil.dp2px(3f), DensityUtil.dp2px(2f));
                 }else if("dotted".equals(parentBean.config.border.style)){
                     // Dotted: the dash and gap both equal the 0.5dp stroke width, which reads as
                     // dots.
-                    drawable.setStroke(UIUtil.dip2px(context, 0.5), Color.parseColor(parentBean.config.border.color)
+                    drawable.setStroke(UIUtil.dip2px(context, 0.5), ColorUtil.parseColor(parentBean.config.border.color, "#00000000")
                             , UIUtil.dip2px(context, 0.5), UIUtil.dip2px(context, 0.5));
                 }
                 // This drawable replaces the plain background colour set above, repainting the
@@ -204,7 +203,7 @@ public class TabsBinder implements QUIAdapterBinder {
                 RelativeLayout titleRl = (RelativeLayout) commonPagerTitleView.findViewById(R.id.rl);
                 TextView title = (TextView) commonPagerTitleView.findViewById(R.id.title_text);
                 title.setText(parentBean.items.get(index).title);
-                if(null != parentBean.config.generalTab){
+                if(null != parentBean.config && null != parentBean.config.generalTab){
                     if(parentBean.config.generalTab.space > 0){
                         // The gap is split half on each side, so two neighbouring tabs together
                         // are separated by the full space. With integer division a space of 15
@@ -216,7 +215,7 @@ public class TabsBinder implements QUIAdapterBinder {
                     @Override
                     public void onSelected(int index, int totalCount) {
                         // If activeTab is absent, the selected title keeps its previous styling.
-                        if(null != parentBean.config.activeTab){
+                        if(null != parentBean.config && null != parentBean.config.activeTab){
                             title.setTextColor(ColorUtil.parseColor(parentBean.config.activeTab.color, "#333333"));
                             // The configured size is halved before being used as sp, e.g. 28
                             // becomes 14.
@@ -228,7 +227,7 @@ public class TabsBinder implements QUIAdapterBinder {
                     @Override
                     public void onDeselected(int index, int totalCount) {
                         // If generalTab is absent, deselected titles keep their previous styling.
-                        if(null != parentBean.config.generalTab){
+                        if(null != parentBean.config && null != parentBean.config.generalTab){
                             title.setTextColor(ColorUtil.parseColor(parentBean.config.generalTab.color, "#333333"));
                             title.setTextSize(parentBean.config.generalTab.fontSize / 2);
                             setTextFontWeight(title, parentBean.config.generalTab.fontWeight);
@@ -258,13 +257,13 @@ public class TabsBinder implements QUIAdapterBinder {
             public IPagerIndicator getIndicator(Context context) {
                 // Returning null leaves the navigator without an indicator. No underline is drawn
                 // unless an active tab with a bottom-border colour is configured.
-                if(null == parentBean.config.activeTab || TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color)){
+                if(null == parentBean.config || null == parentBean.config.activeTab || null == parentBean.config.activeTab.borderBottom || TextUtils.isEmpty(parentBean.config.activeTab.borderBottom.color)){
                     return null;
                 }
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 // Only "fixed" gives the line an exact width. Any other mode keeps
                 // LinePagerIndicator's default width mode and interpolators.
-                if (null != parentBean.config.activeTab && parentBean.config.activeTab.borderBottom.mode.equals("fixed")) {
+                if (null != parentBean.config.activeTab && "fixed".equals(parentBean.config.activeTab.borderBottom.mode)) {
                     linePagerIndicator.setLineWidth(FloorScreenUtil.spx2Lpx(context, parentBean.config.activeTab.borderBottom.width));
                     linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
@@ -272,9 +271,8 @@ public class TabsBinder implements QUIAdapterBinder {
                 }
                 linePagerIndicator.setLineHeight(FloorScreenUtil.spx2Lpx(context, parentBean.config.activeTab.borderBottom.size));
                 linePagerIndicator.setRoundRadius(3);
-                // Unlike the ColorUtil calls, this has no fallback. The colour string must be one
-                // Color.parseColor accepts.
-                linePagerIndicator.setColors(Color.parseColor(parentBean.config.activeTab.borderBottom.color));
+                // An unparsable colour falls back to the default active tab colour.
+                linePagerIndicator.setColors(ColorUtil.parseColor(parentBean.config.activeTab.borderBottom.color, "#333333"));
                 return linePagerIndicator;
             }
 
@@ -289,7 +287,7 @@ public class TabsBinder implements QUIAdapterBinder {
         // step.
         ViewPagerHelper.bind(magicRecommend,vpRecommend);
 
-        if(!TextUtils.isEmpty(parentBean.config.initialTab)){
+        if(null != parentBean.config && !TextUtils.isEmpty(parentBean.config.initialTab)){
             // initialTab is 1-based; out-of-range values fall back to the first tab
             int index = Integer.parseInt(parentBean.config.initialTab);
             if(index < 1 || index > parentBean.items.size()){
