@@ -133,12 +133,11 @@ public class TextAreaBinder implements QUIAdapterBinder {
                 // visibility is changed.
                 if(!TextUtils.isEmpty(item.angle.text)){
                     tvTag.setText(item.angle.text);
-                    // Tag colours go straight to Color.parseColor without a fallback, so they must
-                    // be parseable colour strings.
-                    tvTag.setTextColor(Color.parseColor(item.angle.config.color));
+                    // A missing or malformed tag colour falls back to the default.
+                    tvTag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
                     tvTag.setTextSize(item.angle.config.fontSize / 2);
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setColor(Color.parseColor(item.angle.config.background));
+                    drawable.setColor(ColorUtil.parseColor(item.angle.config.background, "#00000000"));
                     // The corner radius is 20 raw pixels, not converted from the config scale.
                     drawable.setCornerRadius(20);
                     tvTag.setBackground(drawable);
@@ -187,16 +186,19 @@ public class TextAreaBinder implements QUIAdapterBinder {
                                 FloorScreenUtil.spx2Lpx(context, config.border.rightBottomRadius),
                                 FloorScreenUtil.spx2Lpx(context, config.border.leftBottomRadius),
                                 FloorScreenUtil.spx2Lpx(context, config.border.leftBottomRadius)};
+                        String backgroundColor = null != config.background ? config.background.color : null;
+                        // Without a background the fill stays transparent, as the plain background above.
+                        int backgroundFill = null != config.background ? ColorUtil.parseColor(backgroundColor, "#333333") : Color.TRANSPARENT;
                         if("dashed".equals(config.border.style)){
-                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, ColorUtil.parseColor(config.background.color, "#333333")
+                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, backgroundFill
                                     , config.border.color, DensityUtil.dp2px(3f), DensityUtil.dp2px(2f));
                         }else if("dotted".equals(config.border.style)){
-                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, ColorUtil.parseColor(config.background.color, "#333333")
+                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, backgroundFill
                                     , config.border.color, UIUtil.dip2px(context, 0.5), UIUtil.dip2px(context, 0.5));
                         }else if("solid".equals(config.border.style)) {
-                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, config.border.color, ColorUtil.parseColor(config.background.color, "#333333"));
+                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, config.border.color, backgroundFill);
                         }else{
-                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, config.background.color, ColorUtil.parseColor(config.background.color, "#333333"));
+                            rlBorderLayout.setRectangleBorder(UIUtil.dip2px(context, 0.5), corners, backgroundColor, backgroundFill);
                         }
                     }
                     // Sizes are halved before use, as elsewhere in the floor binders, e.g. 28
