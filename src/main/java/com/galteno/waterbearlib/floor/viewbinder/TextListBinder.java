@@ -1,7 +1,6 @@
 package com.galteno.waterbearlib.floor.viewbinder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,8 +80,7 @@ public class TextListBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(),configBean.paddingBottom));
         }
 
-        // With no items, no adapter is set, and the RecyclerView keeps whatever adapter it already
-        // had.
+        // With no items, the adapter is cleared so no rows from an earlier bind remain.
         if (textListBean.items.size() > 0){
             // A new adapter is built on every bind. Its row binder holds the parent bean, so every
             // row reads the shared config and pageCode.
@@ -93,6 +91,8 @@ public class TextListBinder implements QUIAdapterBinder {
             List<Object> items = FloorListUtils.convert2ObjectList(textListBean.items);
             recyclerView.setAdapter(textListAdapter);
             textListAdapter.getAdapterDatas().setDatas(items);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
@@ -128,22 +128,24 @@ public class TextListBinder implements QUIAdapterBinder {
             relativeLayout.setClipChildren(false);
             relativeLayout.setClipToPadding(false);
             fltTextView.setText(item.text);
-            // Config font sizes are halved before use as sp. For example, 28 gives 14 sp.
-            fltTextView.setTextSize(configBean.fontSize/2);
-            fltTextView.setMaxLines(configBean.textLines);
-            fltTextView.setEllipsize(TextUtils.TruncateAt.END);
-            // #333333 is the fallback colour passed to ColorUtil.
-            fltTextView.setTextColor(ColorUtil.parseColor(configBean.color, "#333333"));
-            fltTextView.setTextFontWeight(configBean.fontWeight);
+            if (configBean != null) {
+                // Config font sizes are halved before use as sp. For example, 28 gives 14 sp.
+                fltTextView.setTextSize(configBean.fontSize/2);
+                fltTextView.setMaxLines(configBean.textLines);
+                fltTextView.setEllipsize(TextUtils.TruncateAt.END);
+                // #333333 is the fallback colour passed to ColorUtil.
+                fltTextView.setTextColor(ColorUtil.parseColor(configBean.color, "#333333"));
+                fltTextView.setTextFontWeight(configBean.fontWeight);
 
-            int fontHeight = FloorTextUtil.getFontHeight(configBean.fontSize /2);
-            int textSpace = FloorTextUtil.getTextSpaceHeight(configBean.fontSize /2);
-            // Extra spacing is added only when the converted line height exceeds the font height
-            // by more than the font's own spacing. For example, with font height 20 and text space
-            // 4, a line height of 30 leaves 10 > 4, so spacing is added; 22 leaves 2, so nothing
-            // changes.
-            if ((FloorScreenUtil.spx2Lpx(relativeLayout.getContext(),configBean.lineHeight) - fontHeight) >textSpace){
-                fltTextView.setLineSpacing(configBean.lineHeight - fontHeight,1);
+                int fontHeight = FloorTextUtil.getFontHeight(configBean.fontSize /2);
+                int textSpace = FloorTextUtil.getTextSpaceHeight(configBean.fontSize /2);
+                // Extra spacing is added only when the converted line height exceeds the font height
+                // by more than the font's own spacing. For example, with font height 20 and text space
+                // 4, a line height of 30 leaves 10 > 4, so spacing is added; 22 leaves 2, so nothing
+                // changes.
+                if ((FloorScreenUtil.spx2Lpx(relativeLayout.getContext(),configBean.lineHeight) - fontHeight) >textSpace){
+                    fltTextView.setLineSpacing(FloorScreenUtil.spx2Lpx(relativeLayout.getContext(),configBean.lineHeight) - fontHeight,1);
+                }
             }
 
             if (item.linkConfig != null) {
@@ -161,6 +163,8 @@ public class TextListBinder implements QUIAdapterBinder {
                         EventBusUtil.post(Event.create(590849, componentData));
                     }
                 });
+            } else {
+                holder.getItemView().setOnClickListener(null);
             }
 
             // A text tag takes priority over an icon tag. Whichever is shown, the other is hidden.
@@ -169,23 +173,22 @@ public class TextListBinder implements QUIAdapterBinder {
                 ImageView tagView = (ImageView) holder.findView(R.id.iv_tag);
                 if (!TextUtils.isEmpty(item.angle.text)) {
                     tag.setText(item.angle.text);
-                    tag.setTextColor(Color.parseColor(item.angle.config.color));
-                    tag.setTextSize(item.angle.config.fontSize / 2);
-                    GradientDrawable drawable = new GradientDrawable();
-                    drawable.setColor(Color.parseColor(item.angle.config.background));
-                    // GradientDrawable takes the corner radius in pixels.
-                    drawable.setCornerRadius(20);
-                    tag.setBackground(drawable);
-
                     tag.setVisibility(View.VISIBLE);
                     tagView.setVisibility(View.GONE);
                 if (item.angle.config == null) {
                     return;
                 }
+                    tag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
+                    tag.setTextSize(item.angle.config.fontSize / 2);
+                    GradientDrawable drawable = new GradientDrawable();
+                    drawable.setColor(ColorUtil.parseColor(item.angle.config.background, "#00000000"));
+                    // GradientDrawable takes the corner radius in pixels.
+                    drawable.setCornerRadius(20);
+                    tag.setBackground(drawable);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tag.getLayoutParams();
                 params.setMargins(0, FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.top), FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.right), 0);
-                tagView.setLayoutParams(params);
+                tag.setLayoutParams(params);
 
                 // The tag size is overridden only when both width and height are positive.
                 // Otherwise the layout's own size stays.
@@ -200,23 +203,28 @@ public class TextListBinder implements QUIAdapterBinder {
 
                 // Icon tag: its size and top/right margins come from the angle config before the
                 // image loads.
-                RelativeLayout.LayoutParams icodeParams = (RelativeLayout.LayoutParams) tagView.getLayoutParams();
-                icodeParams.height = FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.height);
-                icodeParams.width = FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.width);
-                icodeParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.top), FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.right), 0);
-                tagView.setLayoutParams(icodeParams);
+                if (item.angle.config != null) {
+                    RelativeLayout.LayoutParams icodeParams = (RelativeLayout.LayoutParams) tagView.getLayoutParams();
+                    icodeParams.height = FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.height);
+                    icodeParams.width = FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.width);
+                    icodeParams.setMargins(0, FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.top), FloorScreenUtil.spx2Lpx(tagView.getContext(), item.angle.config.right), 0);
+                    tagView.setLayoutParams(icodeParams);
+                }
                 tag.setVisibility(View.GONE);
                 tagView.setVisibility(View.VISIBLE);
                 ImageUtil.loadImage(tagView, item.angle.icon);
             }
+        } else {
+            holder.findView(R.id.tv_tag).setVisibility(View.GONE);
+            holder.findView(R.id.iv_tag).setVisibility(View.GONE);
         }
-
-            // The right padding comes from iconSpace. The other sides keep their current padding.
-            fltTextView.setPadding(fltTextView.getPaddingLeft(), fltTextView.getPaddingTop(), FloorScreenUtil.spx2Lpx(holder.getItemView().getContext(),configBean.iconSpace), fltTextView.getPaddingBottom());
 
             if (configBean == null){
                 return;
             }
+
+            // The right padding comes from iconSpace. The other sides keep their current padding.
+            fltTextView.setPadding(fltTextView.getPaddingLeft(), fltTextView.getPaddingTop(), FloorScreenUtil.spx2Lpx(holder.getItemView().getContext(),configBean.iconSpace), fltTextView.getPaddingBottom());
 
             // A new LayoutParams replaces the item view's params on every bind.
             RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
