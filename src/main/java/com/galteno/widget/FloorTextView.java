@@ -69,7 +69,7 @@ public class FloorTextView extends AppCompatTextView {
     }
 
     /**
-     * height is only checked for being positive. The spacing itself comes from style.lineHeight.
+     * height is the converted line height in pixels, and the spacing is derived from it.
      */
     public void setTextLineHeight(int height,TextStyle style){
         if (height <=0) {
@@ -78,9 +78,9 @@ public class FloorTextView extends AppCompatTextView {
 
         int fontHeight = FloorTextUtil.getFontHeight(style.fontSize / 2f);
         int spaceHeight = FloorTextUtil.getTextSpaceHeight(style.fontSize / 2f);
-        if ((style.lineHeight - fontHeight) > spaceHeight){
+        if ((height - fontHeight) > spaceHeight){
             //设置行间距
-            setLineSpacing(style.lineHeight - fontHeight,1);
+            setLineSpacing(height - fontHeight,1);
         }
     }
 
