@@ -21,7 +21,7 @@ public class AppCache {
 
     private final static String TAG = "AppCache";
 
-    private static AppCache instance;
+    private static volatile AppCache instance;
     /**
      * Budget for h5CacheMap in the units that sizeOf returns, which are chars rather than bytes: 5
      * * 1024 * 1024 = 5,242,880 characters in total.
@@ -31,7 +31,9 @@ public class AppCache {
     public static AppCache getInstance() {
         if (instance == null) {
             synchronized (AppCache.class) {
-                instance = new AppCache();
+                if (instance == null) {
+                    instance = new AppCache();
+                }
             }
         }
         return instance;
