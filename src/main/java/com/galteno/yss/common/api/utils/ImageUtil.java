@@ -33,6 +33,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.request.RequestListener;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -68,7 +70,7 @@ public class ImageUtil {
                 try {
                     // 先把链接解码
                     titleImg = URLDecoder.decode(titleImg, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     H5Log.e(TAG, "catch exception ", e);
                 }
                 // The provider manager is read here, before the asynchronous callback, for the
@@ -98,8 +100,19 @@ public class ImageUtil {
                                             if (null != webResourceResponse) {
                                                 // decodeStream returns null for data it cannot
                                                 // decode, and that null clears the view.
-                                                Bitmap titleImgBitmap = BitmapFactory.decodeStream(webResourceResponse.getData());
-                                                imageView.setImageBitmap(titleImgBitmap);
+                                                InputStream data = webResourceResponse.getData();
+                                                try {
+                                                    Bitmap titleImgBitmap = BitmapFactory.decodeStream(data);
+                                                    imageView.setImageBitmap(titleImgBitmap);
+                                                } finally {
+                                                    if (null != data) {
+                                                        try {
+                                                            data.close();
+                                                        } catch (IOException e) {
+                                                            H5Log.e(TAG, "catch exception ", e);
+                                                        }
+                                                    }
+                                                }
                                             } else {
                                                 H5ImageProvider imageProvider = (H5ImageProvider) h5Provider.getProvider(H5ImageProvider.class.getName());
                                                 imageProvider.loadImageKeepSize(finalTitleImg, new H5ImageListener() {
