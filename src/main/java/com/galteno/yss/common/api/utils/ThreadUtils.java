@@ -27,15 +27,16 @@ public class ThreadUtils {
      * In milliseconds: 30 * 1000 = 30 seconds idle before a thread above the core count exits.
      */
     public static final int KEEP_ALIVE_TIME = 30 * 1000;
-    private static ThreadUtils instance;
+    private static volatile ThreadUtils instance;
 
 
     public static ThreadUtils getInstance() {
         if (instance == null) {
             synchronized (ThreadUtils.class) {
                 if (instance == null) {
-                    instance = new ThreadUtils();
-                    instance.init();
+                    ThreadUtils created = new ThreadUtils();
+                    created.init();
+                    instance = created;
                 }
             }
         }
