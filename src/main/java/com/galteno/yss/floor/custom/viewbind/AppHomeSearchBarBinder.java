@@ -68,8 +68,9 @@ public class AppHomeSearchBarBinder implements QUIAdapterBinder {
             }
         });
         // bean.items must be non-null. When it is empty, the icon list keeps whatever layout
-        // manager and adapter it already had.
+        // manager it already had, and its adapter is cleared.
         if (bean.items.size() <= 0){
+            iconRv.setAdapter(null);
             return;
         }
         appHomeSearchBarIconAdatper = new AppHomeSearchBarIconAdatper(context,bean.items);
