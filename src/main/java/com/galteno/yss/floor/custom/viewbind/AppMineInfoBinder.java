@@ -159,7 +159,9 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
                     UserInfoResponse userinforesponse = JSONObject.parseObject(userStr.toString(), UserInfoResponse.class);
                     if (userinforesponse.getBody() != null) {
                         tvName.setText(userinforesponse.getBody().name);
-                        tvTelephoneNumber.setText(userinforesponse.getBody().contactInfos.get(0).phone);
+                        if (userinforesponse.getBody().contactInfos != null && !userinforesponse.getBody().contactInfos.isEmpty()) {
+                            tvTelephoneNumber.setText(userinforesponse.getBody().contactInfos.get(0).phone);
+                        }
                     }
                 }
                 //法人切换
