@@ -35,12 +35,13 @@ public class AppShopSearchBarBinder implements QUIAdapterBinder {
         final ImageView ivLeft = (ImageView) holder.findView(R.id.iv_left_title_img);
         final ImageView ivRight = (ImageView) holder.findView(R.id.iv_right_title_img);
         final AppShopSearchBarBean.ConfigBean config = mAppSearchBean.config;
-        // With a null config no view is touched, so title, icons and listeners stay as the
-        // previous bind left them.
+        // With a null config the title is cleared and both icons are hidden.
         if(config != null){
-            // An empty or null title keeps the text already in the view.
+            // An empty or null title clears the text in the view.
             if(!TextUtils.isEmpty(config.title)){
                 tvTitle.setText(config.title);
+            } else{
+                tvTitle.setText("");
             }
             if(config.leftIcon != null){
                 ivLeft.setVisibility(View.VISIBLE);
@@ -69,6 +70,10 @@ public class AppShopSearchBarBinder implements QUIAdapterBinder {
             } else{
                 ivRight.setVisibility(View.GONE);
             }
+        } else{
+            tvTitle.setText("");
+            ivLeft.setVisibility(View.GONE);
+            ivRight.setVisibility(View.GONE);
         }
     }
 
