@@ -244,6 +244,7 @@ public class AppWorkMyIdCardBinder implements QUIAdapterBinder {
 
                             // 返回的集合全是无证的情况
                             if (statusTenNum == userCertsList.size()){
+                                noUserCertsList.clear();
                                 // Three placeholders are built from the parallel arrays, and
                                 // setPages is called each time with the growing list.
                                 for (int i = 0 ; i < 3 ; i++){
