@@ -70,14 +70,14 @@ public class FloorClickUtil {
 
     public static void gotoUrl(LinkConfig data, Context context){
         if (!TextUtils.isEmpty(h5Url)){
-            if (h5UrlType.equals("online")){
+            if ("online".equals(h5UrlType)){
                 // 判断连接是否为空
                 if (!TextUtils.isEmpty(h5Url)) {
                     H5Util.openView(h5Url);
                 } else {
                     ToastUtils.s(context, ResourceUtil.getString(R.string.stay_tuned));
                 }
-            } else if (h5UrlType.equals("native")){
+            } else if ("native".equals(h5UrlType)){
                 if(h5Url.contains("qrscan")){
                     Intent intent = new Intent("supperApptoScan");
                     context.sendBroadcast(intent);
@@ -86,12 +86,12 @@ public class FloorClickUtil {
                     Intent intent = new Intent("supperApptoSetting");
                     context.sendBroadcast(intent);
                 }
-            } else if (h5UrlType.equals("offline")){
+            } else if ("offline".equals(h5UrlType)){
                 // 判断连接是否为空
                 if (!TextUtils.isEmpty(h5Url)) {
                     H5Util.openApp(h5Url);
                 }
-            } else if (h5UrlType.equals("jsapi")){
+            } else if ("jsapi".equals(h5UrlType)){
 
             }
         }
