@@ -693,6 +693,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         unregisterReceiver(settReceiver);
         unregisterReceiver(faceReceiver);
 
+        MPSync.unregisterBiz("szhn-ymt");
+        MPSync.unregisterBiz("yss-relogin");
+        MPSync.unregisterBiz("scan-code-notify");
+
     }
 
     public static Context context;
@@ -1182,6 +1186,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
+        if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+            return;
+        }
         locationSharedPreferences.putString("province", amapLocation.getProvince());
         locationSharedPreferences.putString("city", amapLocation.getCity());
         locationSharedPreferences.putString("country", amapLocation.getCountry());

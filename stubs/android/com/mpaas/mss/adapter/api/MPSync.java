@@ -23,6 +23,10 @@ public class MPSync {
         CALLBACKS.put(biz, callback);
     }
 
+    public static synchronized void unregisterBiz(String biz) {
+        CALLBACKS.remove(biz);
+    }
+
     /** Pushes a message to the callback registered for biz; false when no business of that name is registered. */
     public static boolean deliver(String biz, String msgData) {
         ISyncCallback callback;
