@@ -316,7 +316,7 @@ public class CitySelectActivity extends BaseActivity {
         } else {
             //当要置顶的项在当前显示的最后一项的后面时
             layoutManager.scrollToPositionWithOffset(index, 0);
-            layoutManager.setStackFromEnd(true);
+            layoutManager.setStackFromEnd(false);
             move = true;
         }
     }
