@@ -191,6 +191,7 @@ public class FingerPrint {
         List<String> idList = new ArrayList();
         try {
             FingerprintManager manager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
+            if (manager == null) return idList;
             // getEnrolledFingerprints and Fingerprint.getFingerId are reached by reflection. Each
             // integer id is stored as its decimal string, e.g. 12 becomes "12".
             Method method = FingerprintManager.class.getDeclaredMethod("getEnrolledFingerprints");
@@ -243,8 +244,8 @@ public class FingerPrint {
     }
 
     /**
-     * Every exception is swallowed, so if the key or cipher cannot be built, no callback fires at
-     * all. The cancellation signals are kept in fields so that cancelAuthenticate can stop the
+     * Any exception, for example when the key or cipher cannot be built, is reported through
+     * onAuthenticationError. The cancellation signals are kept in fields so that cancelAuthenticate can stop the
      * request.
      */
     public void authenticationFingerprint(final MyAuthenticationCallBack callBack) {
@@ -382,7 +383,7 @@ public class FingerPrint {
                 }
             }
         } catch (Exception e) {
-
+            callBack.onAuthenticationError(FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS, String.valueOf(e));
         }
 
     }
