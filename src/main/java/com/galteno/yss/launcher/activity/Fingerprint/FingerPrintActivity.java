@@ -67,6 +67,7 @@ public class FingerPrintActivity extends Activity implements View.OnClickListene
                         if (times == 5) {//已经达到上限5次
                             if (times >= 5) {
                                 fingerPrintControl.stopVerify();
+                                fingerPrintControl.setErrorTimes(0);
                                 ToastUtils.showShort(FingerPrintActivity.this, "提示指纹输入已被锁定");
                                 ApSharePreferenceManager.openFingerPrint(false);
                             }
