@@ -51,7 +51,8 @@ public class IdentityFaceActivity extends Activity {
     private static final String STATUS_9001 = "9001";
     private String certifyId;
     /**
-     * Set only when the SDK reports 9001. onResume then runs the result query once and clears it.
+     * Set when the SDK reports 9001 or a return link carries queryResult=true. onResume then runs
+     * the result query once for status 9001 and clears it.
      */
     boolean hasCheckResult = false;
     private String responseStatus;
@@ -119,7 +120,7 @@ public class IdentityFaceActivity extends Activity {
         // Deferred check for SDK status 9001. It queries once on return to this screen and clears
         // the flag, so later resumes do not repeat it.
         if (hasCheckResult) {
-            if (responseStatus.equals(STATUS_9001)) {
+            if (STATUS_9001.equals(responseStatus)) {
                 checkCertifyId(certifyId, linkConfig);
                 hasCheckResult = false;
             }
@@ -146,10 +147,10 @@ public class IdentityFaceActivity extends Activity {
         if (data == null) {
             return;
         }
-        // A "true" queryResult clears the pending flag, so the next onResume skips the deferred
+        // A "true" queryResult sets the pending flag, so the next onResume runs the deferred
         // query.
         if ("true".equals(data.getQueryParameter("queryResult"))) {
-            hasCheckResult = false;
+            hasCheckResult = true;
         }
     }
 
