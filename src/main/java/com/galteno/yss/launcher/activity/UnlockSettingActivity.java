@@ -212,6 +212,11 @@ public class UnlockSettingActivity extends Activity {
             if (ApSharePreferenceManager.isSetGesture()) {
                 // The flags are already set, so the on-listeners return early and open no editor.
                 switchGestureUnlock.setChecked(true);
+            } else {
+                // Unchecking runs the off branch; with fingerprint also off that falls back to no
+                // unlock, whose listener has already hidden the rows.
+                switchGestureUnlock.setChecked(false);
+                if (ApSharePreferenceManager.isDontUnlock()) return;
             }
             if (ApSharePreferenceManager.isOpenFingerPrint()) {
                 switchFingerPrintUnlock.setChecked(true);
