@@ -209,11 +209,13 @@ public class GesturePoint {
 
         public GesturePointView(Context context, AttributeSet attrs) {
             super(context, attrs);
+            mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         }
 
         public GesturePointView(Context context, AttributeSet attrs, int defStyle) {
             super(context, attrs, defStyle);
+            mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
 
         /**
