@@ -636,6 +636,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         StatusBarUtil.setStatusBarTextColor(this,StatusBarUtil.STATUS_BAR_TEXT_COLOR.BLACK_TEXT);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getProperties() {
         //获取配置表(标签列表)后进入首页
         OkHttpManage.getInstance().sendByGet(false, this, ConstantApi.getTags, new JsonResponseHandler() {
