@@ -38,9 +38,11 @@ public class UpdateContentAdapter extends RecyclerView.Adapter<UpdateContentAdap
 
     @Override
     public void onBindViewHolder(UpdateContentVH holder, int position) {
-        // A null or empty entry leaves the TextView untouched rather than setting it.
+        // A null or empty entry clears the TextView so no earlier text remains.
         if (!TextUtils.isEmpty(dataList.get(position))){
             holder.tvContent.setText(dataList.get(position));
+        } else {
+            holder.tvContent.setText("");
         }
     }
 
