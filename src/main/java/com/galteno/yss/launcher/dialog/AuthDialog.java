@@ -76,7 +76,7 @@ public class AuthDialog extends Dialog {
                 permissionBox.setVisibility(View.GONE);
             }
             // Without a link, the agreement text gets no click handler.
-            if (!TextUtils.isEmpty(mQueryInfoResponse.getBody().authLink)) {
+            if (mQueryInfoResponse.getBody() != null && !TextUtils.isEmpty(mQueryInfoResponse.getBody().authLink)) {
                 authLink.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -85,16 +85,16 @@ public class AuthDialog extends Dialog {
                 });
             }
             //标题
-            title.setText(TextUtils.isEmpty(mQueryInfoResponse.getBody().title) ? "一码通核验授权" : mQueryInfoResponse.getBody().title);
+            title.setText(mQueryInfoResponse.getBody() == null || TextUtils.isEmpty(mQueryInfoResponse.getBody().title) ? "一码通核验授权" : mQueryInfoResponse.getBody().title);
             //提示
-            if(TextUtils.isEmpty(mQueryInfoResponse.getBody().hint)){
+            if(mQueryInfoResponse.getBody() == null || TextUtils.isEmpty(mQueryInfoResponse.getBody().hint)){
                 hint.setVisibility(View.GONE);
             }else{
                 hint.setText(mQueryInfoResponse.getBody().hint);
             }
 
-            authorizeBtn.setText(TextUtils.isEmpty(mQueryInfoResponse.getBody().yesText) ? "允许" : mQueryInfoResponse.getBody().yesText);
-            refuseBtn.setText(TextUtils.isEmpty(mQueryInfoResponse.getBody().noText) ? "不允许" : mQueryInfoResponse.getBody().noText);
+            authorizeBtn.setText(mQueryInfoResponse.getBody() == null || TextUtils.isEmpty(mQueryInfoResponse.getBody().yesText) ? "允许" : mQueryInfoResponse.getBody().yesText);
+            refuseBtn.setText(mQueryInfoResponse.getBody() == null || TextUtils.isEmpty(mQueryInfoResponse.getBody().noText) ? "不允许" : mQueryInfoResponse.getBody().noText);
 
             // 创建一个Dialog对象
             final AuthDialog authDialog = new AuthDialog(context);
