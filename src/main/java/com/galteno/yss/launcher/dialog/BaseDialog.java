@@ -57,7 +57,7 @@ public class BaseDialog extends Dialog {
             View view = getWindow().getDecorView().findViewById(R.id.ll_root);
             if (null != view) {
                 int[] location = new int[2];
-                view.getLocationOnScreen(location);
+                view.getLocationInWindow(location);
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 if (y < location[1] || y > location[1] + view.getHeight() || x < location[0]
@@ -81,6 +81,7 @@ public class BaseDialog extends Dialog {
         // Shows only for a live Activity, given either directly or as the base of one
         // ContextWrapper layer. Any other context never shows the dialog. Exceptions from
         // super.show() are logged and swallowed.
+        mDismissByClicBg = null;
         if (getContext() instanceof Activity) {
             //Activity仍存在
             if (!((Activity) getContext()).isFinishing()) {
