@@ -50,4 +50,8 @@ public class LBSLocationManagerProxy {
         }
         listener.onLocationUpdate(new LBSLocation(fix, address));
     }
+
+    /** A request is answered once, so there are no further updates to stop. */
+    public void removeUpdates(Context context, LBSLocationListener listener) {
+    }
 }

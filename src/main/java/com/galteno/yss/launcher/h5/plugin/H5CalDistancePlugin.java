@@ -50,9 +50,8 @@ public class H5CalDistancePlugin extends H5SimplePlugin {
             if (!PermissionUtils.checkPermissions(event.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 PermissionUtils.requestPermissions(event.getActivity(), 3, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION});
                 param.put("messgae", "未申请权限，请同意后重新获取");
-                // On this path "success" is sent as the string "false". The location callbacks
-                // send a boolean.
-                param.put("success", "false");
+                // On this path "success" is sent as a boolean, as in the location callbacks.
+                param.put("success", false);
                 context.sendBridgeResult("result", param);
             } else {
 
@@ -62,6 +61,7 @@ public class H5CalDistancePlugin extends H5SimplePlugin {
 
                     @Override
                     public void onLocationUpdate(LBSLocation location) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
 
                         double lon2 = location.getLongitude();
                         double lat2 = location.getLatitude();
@@ -76,6 +76,7 @@ public class H5CalDistancePlugin extends H5SimplePlugin {
 
                     @Override
                     public void onLocationFailed(int i) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         param.put("messgae", "网络不佳");
                         param.put("success", false);
                         context.sendBridgeResult(param);
