@@ -79,21 +79,21 @@ public class H5CommonPlugin extends H5SimplePlugin {
     /**
      * Maps page index "1".."4" to tab index "0".."3" in a "BackToHome" broadcast, so "2" becomes
      * "1". Any other value reports false and does nothing else: no broadcast, no page closes. A
-     * missing "index" makes index null, and equals then throws.
+     * missing "index" is treated like any other value.
      */
     private void backToHome(H5Event event, H5BridgeContext context) {
         Intent intent = new Intent("BackToHome");
         String index = event.getParam().getString("index");
-        if (index.equals("1")) {
+        if ("1".equals(index)) {
             intent.putExtra("index", "0");
             context.sendBridgeResult("result", true);
-        } else if (index.equals("2")) {
+        } else if ("2".equals(index)) {
             intent.putExtra("index", "1");
             context.sendBridgeResult("result", true);
-        } else if (index.equals("3")) {
+        } else if ("3".equals(index)) {
             intent.putExtra("index", "2");
             context.sendBridgeResult("result", true);
-        } else if (index.equals("4")) {
+        } else if ("4".equals(index)) {
             intent.putExtra("index", "3");
             context.sendBridgeResult("result", true);
         } else {
