@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * Downloads a file for the page through FileDownloadManager and answers with the local file path
@@ -132,8 +133,9 @@ public class H5DownloadFilePlugin extends H5SimplePlugin {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.MediaColumns.TITLE, paramFile.getName());
         localContentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, paramFile.getName());
-        // The MIME type is image/jpeg for every file, png included.
-        localContentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        // The MIME type is image/png for .png files and image/jpeg for every other file.
+        localContentValues.put(MediaStore.MediaColumns.MIME_TYPE,
+                paramFile.getName().toLowerCase(Locale.ROOT).endsWith(".png") ? "image/png" : "image/jpeg");
         localContentValues.put(MediaStore.Images.ImageColumns.DATE_TAKEN, paramLong);
         localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, paramLong);
         localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, paramLong);
