@@ -45,7 +45,7 @@ public class H5ElectronicLegalLogin extends H5SimplePlugin {
 
         if (event.getAction().equals("electronicLegalLogin")) {
             final String token = event.getParam().getString("token");
-            // With no token nothing is launched, yet the page still receives an empty result.
+            // With no token nothing is launched and the page receives an error message.
             if (null != token) {
                 Map<String, String> map = new HashMap<>();
                 map.put("random", token);
@@ -71,10 +71,13 @@ public class H5ElectronicLegalLogin extends H5SimplePlugin {
                 }
                 mapi.sendReq(req);
             } else {
-                new JSONObject().put("errorMessage", "get random fail");
+                JSONObject error = new JSONObject();
+                error.put("errorMessage", "get random fail");
+                context.sendBridgeResult(error);
+                return true;
             }
-            // The result is always an empty object and does not report whether the launch
-            // succeeded.
+            // After a launch request the result is an empty object and does not report whether
+            // the launch succeeded.
             context.sendBridgeResult(new JSONObject());
         }
         return true;
