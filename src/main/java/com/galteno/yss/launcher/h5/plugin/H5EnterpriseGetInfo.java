@@ -74,12 +74,14 @@ public class H5EnterpriseGetInfo extends H5SimplePlugin {
                 } else {
                     //请求uscc（法人认证）
                     BaseConfig.FROMWHERE_LEGAL = "getlegalinfo";
-                    mGetUsccReceiver = new GetUsccReceiver();//注册广播接收器
-                    IntentFilter filter = new IntentFilter();
-                    filter.addAction("supperAppgetUsccInfo");
-                    // The receiver is registered on the activity. It is removed either by itself
-                    // on the first matching broadcast or in onRelease.
-                    ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    if (mGetUsccReceiver == null) {
+                        mGetUsccReceiver = new GetUsccReceiver();//注册广播接收器
+                        IntentFilter filter = new IntentFilter();
+                        filter.addAction("supperAppgetUsccInfo");
+                        // The receiver is registered on the activity. It is removed either by
+                        // itself on the first matching broadcast or in onRelease.
+                        ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                    }
                     H5Util.getH5UrlInfo(event.getActivity(), "appLegalLogin");
                 }
             }
