@@ -63,10 +63,12 @@ public class H5EnterpriseGetInfoAuthCode extends H5SimplePlugin {
             if (!TextUtils.isEmpty(uscc) && !TextUtils.isEmpty(usccname)) { //缓存里面有数据
                 getUsccAuthCode(uscc);
             } else {
-                mGetUsccReceiver = new GetUsccReceiver();
-                IntentFilter filter = new IntentFilter();
-                filter.addAction("supperAppgetUsccInfo");
-                ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                if (mGetUsccReceiver == null) {
+                    mGetUsccReceiver = new GetUsccReceiver();
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction("supperAppgetUsccInfo");
+                    ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                }
                 BaseConfig.FROMWHERE_LEGAL = "getlegalauth";
                 H5Util.getH5UrlInfo(event.getActivity(), "appLegalLogin");
             }
