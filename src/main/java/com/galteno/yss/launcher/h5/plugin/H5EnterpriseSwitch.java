@@ -62,10 +62,12 @@ public class H5EnterpriseSwitch extends H5SimplePlugin {
         bridgeContext = h5BridgeContext;
         if ("switchEnterprise".equals(action)) {
             userInfo = SharedPreferencesManager.getInstance(event.getActivity(), "userInfoSave");
-            mGetUsccReceiver = new GetUsccReceiver();
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("supperAppgetUsccInfo");
-            ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (mGetUsccReceiver == null) {
+                mGetUsccReceiver = new GetUsccReceiver();
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("supperAppgetUsccInfo");
+                ContextCompat.registerReceiver(mActivity, mGetUsccReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            }
             BaseConfig.FROMWHERE_LEGAL = "getlegalswitch";
             H5Util.getH5UrlInfo(event.getActivity(), "appLegalLogin");
         }
