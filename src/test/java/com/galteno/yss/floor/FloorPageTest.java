@@ -3,7 +3,6 @@ package com.galteno.yss.floor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,7 +52,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The stand-in server's floor pages, parsed and rendered through FloorAdapterHelper, and taps on their floors. */
@@ -145,13 +144,13 @@ public class FloorPageTest extends AppTestSupport {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>城市公交</h1>"));
         }
-        // the page's getAuthCode gets no code and the app runs on
+        // the page's getAuthCode gets no code, is told so, and the app runs on
         Robolectric.buildActivity(H5Activity.class, page).setup();
         H5Page h5Page = ((H5Service) H5Utils.findServiceByInterface(H5Service.class.getName())).getTopH5Page();
         h5Page.callJsApi("getAuthCode", null);
-        long waited = SystemClock.uptimeMillis() + 1000; // time for the server's answer
-        await(() -> SystemClock.uptimeMillis() > waited);
-        assertNull(h5Page.getBridgeResult());
+        await(() -> h5Page.getBridgeResult() != null);
+        assertFalse(h5Page.getBridgeResult().getBooleanValue("status"));
+        assertEquals("", h5Page.getBridgeResult().getString("authCode"));
     }
 
     @Test

@@ -61,6 +61,12 @@ public class H5GetUCSAuthCode extends H5SimplePlugin {
                             object.put("errorMsg", message);
                         }
                         context.sendBridgeResult(object);
+                    } else {
+                        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+                        object.put("status", false);
+                        object.put("authCode", "");
+                        object.put("errorMsg", message);
+                        context.sendBridgeResult(object);
                     }
                     // log only the result code, the response carries the auth code
                     LoggerFactory.getTraceLogger().debug("authToken", returnCode);
@@ -70,6 +76,11 @@ public class H5GetUCSAuthCode extends H5SimplePlugin {
                 public void onFailure(int statusCode, String result) {
                     super.onFailure(statusCode, result);
                     LoggerFactory.getTraceLogger().debug("authToken", result);
+                    com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+                    object.put("status", false);
+                    object.put("authCode", "");
+                    object.put("errorMsg", result);
+                    context.sendBridgeResult(object);
                 }
             });
 
