@@ -131,7 +131,6 @@ public class H5LoginByAuthCodePlugin extends H5SimplePlugin {
                     showToast(result);
                 }
             });
-            event.getActivity().finish();
         }
         return true;
     }
