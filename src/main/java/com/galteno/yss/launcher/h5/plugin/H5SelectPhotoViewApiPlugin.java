@@ -89,9 +89,8 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
     public boolean handleEvent(H5Event event, H5BridgeContext bridgeContext) {
         activity = event.getActivity();
         list = JSONObject.parseArray(event.getParam().getJSONArray("source").toJSONString(), String.class);
-        // A missing "maxSize" reads as 0 here, not the field's default of 20, because every event
-        // overwrites the field.
-        maxSize = event.getParam().getIntValue("maxSize");
+        // A missing "maxSize" falls back to the field's default of 20.
+        maxSize = event.getParam().containsKey("maxSize") ? event.getParam().getIntValue("maxSize") : 20;
         returnType = event.getParam().getString("returnType");
         // The result goes to whichever context arrived last. A second event before the first
         // finishes redirects the first result to it.
@@ -122,8 +121,9 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
     @Override
     public void onGetResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_PHOTO || requestCode == REQUEST_CAMERA) {
-            // A cancelled picker returns no data, and the page gets no result at all.
+            // A cancelled picker returns no data, and the page gets success=false.
             if (data == null) {
+                sendBridgeResult(false, "", "", ResourceUtil.getString(R.string.failure));
                 return;
             }
             List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
@@ -131,12 +131,13 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
             // Only the first file is used; maxSelectNum(1) in openGallery keeps this to one pick.
             String path = ((File) fileList.get(0)).getAbsolutePath();
 
-            // If returnType is anything other than "base64" or "url", the image is picked but no
-            // result is sent.
+            // If returnType is anything other than "base64" or "url", the page gets success=false.
             if ("base64".equals(returnType)) {
                 uploadBase64Image(path);
             } else if ("url".equals(returnType)) {
                 uploadOssImage(path);
+            } else {
+                sendBridgeResult(false, "", "", ResourceUtil.getString(R.string.failure));
             }
 
         }
