@@ -10,6 +10,11 @@ import com.alibaba.fastjson.JSONObject;
 
 public class H5Event {
 
+    /** Why a call failed, as sendError tells the page. */
+    public enum Error {
+        UNKNOWN_ERROR, FORBIDDEN
+    }
+
     private final String action;
     private final JSONObject param;
     private final H5Page page;

@@ -59,7 +59,7 @@ public class H5TencentFacePlugin extends H5SimplePlugin {
      */
     private void checkCameraPermission(final H5Event event, final H5BridgeContext context) {
         RxPermissions rxPermission = new RxPermissions(mActivity);
-        // All eight permissions must be granted. On refusal only the tip dialog appears and no
+        // All eight permissions must be granted. On refusal the tip dialog appears and an error
         // bridge result is sent.
         rxPermission.request(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -76,6 +76,7 @@ public class H5TencentFacePlugin extends H5SimplePlugin {
                     startTencentFace(event, context);
                 } else {
                     showPermissionTips(R.string.h5_no_all_permissions);
+                    context.sendError(event, H5Event.Error.FORBIDDEN);
                 }
             }
         });
