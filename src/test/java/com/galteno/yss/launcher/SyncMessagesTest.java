@@ -1,7 +1,6 @@
 package com.galteno.yss.launcher;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -57,20 +56,20 @@ public class SyncMessagesTest extends AppTestSupport {
         await(() -> page.getBridgeResult() != null);
         assertEquals("0", page.getBridgeResult().getJSONObject("data").getJSONObject("header").getString("errorCode"));
 
-        // a second request starts unanswered: userAuthed before its dialog is answered agrees nothing
+        // a second request starts unanswered: userAuthed before its dialog is answered agrees nothing and is refused
         String second = post(ConstantApi.authCodeAgree, ask, token).getJSONObject("body").getString("authorizationId");
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(MPSync.deliver("szhn-ymt", message(new JSONObject().fluentPut("authorizationId", second))));
         await(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog() instanceof AuthDialog);
         JSONObject answered = page.getBridgeResult();
         page.callJsApi("userAuthed", null);
-        long waited = SystemClock.uptimeMillis() + 1000; // time for an answer that should not come
-        await(() -> SystemClock.uptimeMillis() > waited);
-        assertTrue(page.getBridgeResult() == answered);
+        await(() -> page.getBridgeResult() != answered);
+        JSONObject refused = page.getBridgeResult();
+        assertEquals("FORBIDDEN", refused.getString("error"));
         assertEquals("0", post(ConstantApi.queryInfo, new JSONObject().fluentPut("authorizationId", second), token).getJSONObject("header").getString("errorCode"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();
         page.callJsApi("userAuthed", null);
-        await(() -> page.getBridgeResult() != answered);
+        await(() -> page.getBridgeResult() != refused);
         assertEquals("0", page.getBridgeResult().getJSONObject("data").getJSONObject("header").getString("errorCode"));
 
         MPSync.deliver("yss-relogin", message(new JSONObject()));

@@ -36,7 +36,7 @@ public class H5UserAuthed extends H5SimplePlugin {
     public boolean handleEvent(final H5Event event, final H5BridgeContext context) {
         if ("userAuthed".equals(event.getAction())) {
             final JSONObject object = new JSONObject();
-            // When isAllow() is false, no request is made and the page gets no reply.
+            // When isAllow() is false, no request is made and the page gets an error reply.
             if (AppAgentConstant.getInstance().isAllow()){
                 AuthReq authReq = new AuthReq();
                 authReq.authorizationId = AppAgentConstant.getInstance().getAuthorizationId();
@@ -64,10 +64,13 @@ public class H5UserAuthed extends H5SimplePlugin {
                     @Override
                     public void onFailure(int statusCode, String response) {
                         super.onFailure(statusCode, response);
-                        // A network failure is only logged, and the page receives no result.
+                        // A network failure is logged, and the page receives an error result.
                         LoggerFactory.getTraceLogger().debug("response", response);
+                        context.sendError(event, H5Event.Error.UNKNOWN_ERROR);
                     }
                 });
+            } else {
+                context.sendError(event, H5Event.Error.FORBIDDEN);
             }
         }
         return true;
