@@ -94,13 +94,14 @@ public class SyncCallBackImpl implements ISyncCallback {
             syncSuccess.relogin();
             MPSync.reportMsgReceived(syncMessage);
         } else if (biz.equals("scan-code-notify")) {
-            // If parsing or the listener throws, the message is not reported as received.
+            // If parsing or the listener throws, the failure is logged and the message is still reported as received.
             try {
                 LinkConfig linkConfig = JSON.parseObject(pl, LinkConfig.class);
                 syncSuccess.scancodenotify(linkConfig);
                 MPSync.reportMsgReceived(syncMessage);
             } catch (Exception e) {
-                e.getMessage();
+                LoggerFactory.getTraceLogger().error("MSS", e);
+                MPSync.reportMsgReceived(syncMessage);
             }
 
         }
