@@ -204,7 +204,12 @@ public class H5Util {
             Intent intent = new Intent();
             intent.setClass(Utils.getContext(), PhoneLoginActivity.class);
             Activity activity = TopActivityManager.getTopActivity();
-            activity.startActivity(intent);
+            if (activity != null) {
+                activity.startActivity(intent);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Utils.getContext().startActivity(intent);
+            }
             return;
         }
 
@@ -441,7 +446,7 @@ public class H5Util {
                 String code1 = h5UrlInfoResponse.code;
 
                 String urlPath;
-                if (code1.equals("0") && success) {
+                if ("0".equals(code1) && success) {
                     List<H5UrlInfoResponse.DataBean> data = h5UrlInfoResponse.data;
                     cacheAppList(data);
                     for (int i = 0; i < data.size(); i++) {
