@@ -83,14 +83,14 @@ public class MapUtils {
         // Only an exact 0.0 leaves out the start point, so the map app starts from the current
         // location; any other value, even a tiny one, sends the given start.
         if (fromLat != 0.0) {
-            mapUrl.append("&sname=").append(fromName)
+            mapUrl.append("&sname=").append(Uri.encode(fromName))
                     .append("&slat=").append(fromLat)
                     .append("&slon=").append(fromLng);
         }
 
         mapUrl.append("&dlat=").append(toLat)
                 .append("&dlon=").append(toLong)
-                .append("&dname=").append(toName)
+                .append("&dname=").append(Uri.encode(toName))
                 .append("&dev=0")
                 .append("&t=0");
         // setPackage limits the intent to that map app; if it is not installed, startActivity
@@ -109,10 +109,10 @@ public class MapUtils {
         // Same rule as Gaode: a start latitude of exactly 0.0 leaves out from and fromcoord.
         StringBuilder url = new StringBuilder("qqmap://map/routeplan?type=drive&policy=0&referer=zhongshuo");
         if (fromLat != 0.0) {
-            url.append("&from=").append(fromName)
+            url.append("&from=").append(Uri.encode(fromName))
                     .append("&fromcoord=").append(fromLat).append(",").append(fromLng);
         }
-        url.append("&to=").append(toName)
+        url.append("&to=").append(Uri.encode(toName))
                 .append("&tocoord=").append(toLat).append(",").append(toLong);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage(PN_TENCENT_MAP);
@@ -125,18 +125,18 @@ public class MapUtils {
      */
     public static void openBaiDuNavi(Context context, double fromLat, double fromLng, String fromName,
             double toLat, double toLong, String toName) {
-        double[] startLatLng = MapUtils.gaoDeToBaidu(toLat, toLong);
-        double endLat = startLatLng[0];
-        double endLng = startLatLng[1];
+        double[] startLatLng = MapUtils.gaoDeToBaidu(toLong, toLat);
+        double endLat = startLatLng[1];
+        double endLng = startLatLng[0];
 
         StringBuilder url = new StringBuilder("baidumap://map/direction?mode=driving&");
         if (fromLat != 0) {
-            double[] currentLatLng = MapUtils.gaoDeToBaidu(fromLat, fromLng);
-            double currentLat = currentLatLng[0];
-            double currentLng = currentLatLng[1];
-            url.append("origin=latlng:").append(currentLat).append(",").append(currentLng).append("|name:").append(fromName);
+            double[] currentLatLng = MapUtils.gaoDeToBaidu(fromLng, fromLat);
+            double currentLat = currentLatLng[1];
+            double currentLng = currentLatLng[0];
+            url.append("origin=latlng:").append(currentLat).append(",").append(currentLng).append("|name:").append(Uri.encode(fromName));
         }
-        url.append("&destination=latlng:").append(endLat).append(",").append(endLng).append("|name:").append(toName);
+        url.append("&destination=latlng:").append(endLat).append(",").append(endLng).append("|name:").append(Uri.encode(toName));
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setPackage(PN_BAIDU_MAP);
         intent.setData(Uri.parse(url.toString()));
