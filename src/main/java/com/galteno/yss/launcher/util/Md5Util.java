@@ -36,7 +36,7 @@ public class Md5Util {
         } else {
             suffix = "";
         }
-        byte[] dataBytes = getMD5(key.getBytes());
+        byte[] dataBytes = getMD5(key != null ? key.getBytes() : new byte[0]);
         // 转换为36进制并取绝对值
         return "_" + new BigInteger(dataBytes).abs().toString(RADIX) + suffix;
     }
