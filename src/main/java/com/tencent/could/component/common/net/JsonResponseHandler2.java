@@ -25,7 +25,16 @@ public class JsonResponseHandler2<T> implements ResponseHandler {
     }
 
     public void onStream(InputStream inputStream) {
-        T t = parseStream(inputStream);
+        T t;
+        try {
+            t = parseStream(inputStream);
+        } catch (IllegalStateException e) {
+            if (!(e.getCause() instanceof IOException)) {
+                throw e;
+            }
+            onError();
+            return;
+        }
         mainHandler.post(() -> callback.onSuccess(t));
     }
 
@@ -38,8 +47,8 @@ public class JsonResponseHandler2<T> implements ResponseHandler {
     }
 
     /**
-     * Reads the whole body, decodes it as UTF-8 and maps it to type. A read error leaves
-     * responseStr null, and Gson returns null for null input, so onSuccess then receives null.
+     * Reads the whole body, decodes it as UTF-8 and maps it to type. A read error is rethrown
+     * as an IllegalStateException wrapping the IOException, so onStream reports a failure.
      */
     private T parseStream(InputStream inputStream) {
         Gson gson = new Gson();
@@ -56,6 +65,7 @@ public class JsonResponseHandler2<T> implements ResponseHandler {
             bytes = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         String responseStr = null;
