@@ -44,7 +44,7 @@ public class RequestTask<T> implements Runnable, Delayed {
     }
     @Override
     public int compareTo(Delayed o) {
-        return 0;
+        return Long.compare(getDelay(TimeUnit.MILLISECONDS), o.getDelay(TimeUnit.MILLISECONDS));
     }
 
     @Override
