@@ -80,6 +80,12 @@ public class AuthUiFragment extends AuthActionFragment {
         timeOutHandler.removeCallbacksAndMessages(null);
         frameWorker.stop();
         YtSDKKitFramework.getInstance().deInit();
+        Activity activity = getActivity();
+        if (activity != null) {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.screenBrightness = originalBrightness;
+            activity.getWindow().setAttributes(params);
+        }
     }
 
     private void onTimeOut() {
