@@ -23,10 +23,19 @@ public class FrameHandler extends Handler {
         }
         switch (msg.what) {
             case 1:
-                // NV21 bytes from the preview callback. The size is read from the current camera,
-                // which must still be open here.
+                // NV21 bytes from the preview callback. The size is read from the current camera;
+                // the frame is dropped if that camera is gone or already released.
                 byte[] nv21 = (byte[]) msg.obj;
-                Camera.Size previewSize = worker.gatherView.getCurrentCamera().getParameters().getPreviewSize();
+                Camera camera = worker.gatherView.getCurrentCamera();
+                if (camera == null) {
+                    break;
+                }
+                Camera.Size previewSize;
+                try {
+                    previewSize = camera.getParameters().getPreviewSize();
+                } catch (RuntimeException e) {
+                    break;
+                }
                 int previewWidth = previewSize.width;
                 int previewHeight = previewSize.height;
                 YtSDKKitFramework.getInstance().updateWithFrameData(nv21, previewWidth, previewHeight, 1);
