@@ -29,7 +29,7 @@ public class Logger {
     }
 
     public void logError(String tag, String msg) {
-        if (!enabled) {
+        if (!enabled || !errorEnabled) {
             return;
         }
         Log.e(tag, tagPrefix + msg);
