@@ -218,6 +218,7 @@ public class CameraDateGatherView extends SurfaceView implements SurfaceHolder.C
             camera.startPreview();
         } catch (IOException e) {
             Logger.getInstance().logError("CameraDateGatherView", "startPreview happen a IOException!");
+            showError(277, "startPreview happen a IOException!");
         }
     }
 
