@@ -60,11 +60,13 @@ public final class CloudConfigChecker{
                 DebugLog.logInfo("TGPA", "request url: " + requestUrl);
                 // Any fetch failure leaves the body null, which is classified below as
                 // DOWNLOAD_CONFIG_EXCEPTION.
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(requestUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(requestUrl).openConnection();
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
-                    InputStream is = new BufferedInputStream(conn.getInputStream());
+                    is = new BufferedInputStream(conn.getInputStream());
                     StringBuilder sbuffer = new StringBuilder();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
                     while (true) {
@@ -79,6 +81,17 @@ public final class CloudConfigChecker{
                     downloadVmpCloudConfig = sbuffer.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 if(downloadVmpCloudConfig == null){
                     this.result = DownloadResult.DOWNLOAD_CONFIG_EXCEPTION;
@@ -112,6 +125,8 @@ public final class CloudConfigChecker{
                         fos.write(downloadVmpCloudConfig.getBytes());
                     } catch (Exception e3) {
                         DebugLog.logInfo("TGPA","FileUtil:saveFile: exception.");
+                        this.result = DownloadResult.DOWNLOAD_CODE_EXCEPTION;
+                        return;
                     }finally{
                         // a failing close is treated like malformed content
                         fos.close();
