@@ -24,6 +24,7 @@ import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
 import com.galteno.waterbearlib.floor.model.ImageTextGridBean;
+import com.galteno.waterbearlib.floor.utils.ColorUtil;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.widget.FloorTextView;
@@ -237,10 +238,10 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
                 // the icon's right edge. For example, width 60 and right 0 give -35.
                 layoutParams22.setMargins((-width) / 2 - 5 - FloorScreenUtil.spx2Lpx(context, gonggeItem.angle.config.right), FloorScreenUtil.spx2Lpx(context, gonggeItem.angle.config.top), 0, 0);
                 iconTextView.setLayoutParams(layoutParams22);
-                iconTextView.setTextColor(Color.parseColor(gonggeItem.angle.config.color));
+                iconTextView.setTextColor(ColorUtil.parseColor(gonggeItem.angle.config.color, "#2A2F38"));
                 iconTextView.setTextSize(gonggeItem.angle.config.fontSize / 2);
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setColor(Color.parseColor(gonggeItem.angle.config.background));
+                drawable.setColor(ColorUtil.parseColor(gonggeItem.angle.config.background, "#00000000"));
                 // Corner radius and the text padding above are fixed pixel values, not scaled by
                 // spx2Lpx.
                 drawable.setCornerRadius(20.0F);

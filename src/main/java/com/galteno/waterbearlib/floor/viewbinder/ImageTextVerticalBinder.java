@@ -1,7 +1,6 @@
 package com.galteno.waterbearlib.floor.viewbinder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -196,14 +195,14 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                 });
 
                 // The stroke is 0.5dp wide. dashed uses 3dp dashes with 2dp gaps, dotted uses
-                // 0.5dp dashes with 0.5dp gaps, and any other style draws no stroke. border.color
-                // must be parseable, because Color.parseColor throws otherwise.
+                // 0.5dp dashes with 0.5dp gaps, and any other style draws no stroke. A missing or
+                // malformed border.color falls back to transparent.
                 if ("solid".equals(config.border.style)) {
-                    gradientDrawable.setStroke(UIUtil.dip2px(context, 0.5f), Color.parseColor(config.border.color));
+                    gradientDrawable.setStroke(UIUtil.dip2px(context, 0.5f), ColorUtil.parseColor(config.border.color, "#00000000"));
                 } else if ("dashed".equals(config.border.style)) {
-                    gradientDrawable.setStroke(UIUtil.dip2px(context, 0.5f), Color.parseColor(config.border.color), DensityUtil.dp2px(3), DensityUtil.dp2px(2));
+                    gradientDrawable.setStroke(UIUtil.dip2px(context, 0.5f), ColorUtil.parseColor(config.border.color, "#00000000"), DensityUtil.dp2px(3), DensityUtil.dp2px(2));
                 } else if ("dotted".equals(config.border.style)) {
-                    gradientDrawable.setStroke(UIUtil.dip2px(context, 0.5f), Color.parseColor(config.border.color), UIUtil.dip2px(context, 0.5f), UIUtil.dip2px(context, 0.5f));
+                    gradientDrawable.setStroke(UIUtil.dip2px(context, 0.5f), ColorUtil.parseColor(config.border.color, "#00000000"), UIUtil.dip2px(context, 0.5f), UIUtil.dip2px(context, 0.5f));
                 }
 
                 // With no text shown, the icon is inset on all sides by the stroke width.
@@ -251,14 +250,13 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
 
                 if(!TextUtils.isEmpty(item.angle.text)){
                     tvTag.setText(item.angle.text);
-                    // The colour strings go through Color.parseColor, which throws on invalid
-                    // input.
-                    tvTag.setTextColor(Color.parseColor(item.angle.config.color));
+                    // A missing or malformed colour falls back to the default.
+                    tvTag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
                     // fontSize is halved and applied in sp: 24 gives 12sp.
                     tvTag.setTextSize(item.angle.config.fontSize / 2);
 
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(Color.parseColor(item.angle.config.background));
+                    gradientDrawable.setColor(ColorUtil.parseColor(item.angle.config.background, "#00000000"));
                     // setCornerRadius takes pixels, so this radius does not scale with density.
                     gradientDrawable.setCornerRadius(20f);
                     tvTag.setBackground(gradientDrawable);
