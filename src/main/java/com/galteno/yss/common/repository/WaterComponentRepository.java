@@ -21,7 +21,7 @@ public class WaterComponentRepository implements Repository {
      * The first caller's context is kept for the life of the process; contexts passed in later are
      * ignored.
      */
-    private static WaterComponentRepository repository;
+    private static volatile WaterComponentRepository repository;
 
     /**
      * 上下文

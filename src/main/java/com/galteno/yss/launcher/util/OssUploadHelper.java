@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class OssUploadHelper {
 
-    private static OssUploadHelper helper;
+    private static volatile OssUploadHelper helper;
     private Context context;
 
     /**
