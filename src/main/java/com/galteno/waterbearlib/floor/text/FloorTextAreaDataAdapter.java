@@ -97,6 +97,9 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
                 ivTag.setVisibility(View.VISIBLE);
                 ImageUtil.loadImage(ivTag, item.angle.icon);
             }
+        } else {
+            holder.getView(R.id.tv_tag).setVisibility(View.GONE);
+            holder.getView(R.id.iv_tag).setVisibility(View.GONE);
         }
 
             // Without a config, the row keeps the layout's own size, margins and text style.
@@ -140,11 +143,11 @@ public class FloorTextAreaDataAdapter extends MultipleRecyclerViewAdapter<TextAr
             // lineHeight
             int fontLineSpace = FloorTextUtil.getFontHeight(configBean.fontSize / 2);
             int defaultLineSpace = FloorTextUtil.getTextSpaceHeight(configBean.fontSize / 2);
-            // Extra spacing is added only when lineHeight exceeds the font height by more than the
-            // default gap. For example, lineHeight 40 and font height 28 add 12 when the default
-            // gap is below 12.
-            if (configBean.lineHeight - fontLineSpace > defaultLineSpace)
-                tvTitle.setLineSpacing(configBean.lineHeight - fontLineSpace, 1.0f);
+            // Extra spacing is added only when the converted lineHeight exceeds the font height by
+            // more than the default gap. For example, a converted lineHeight of 40 and font height
+            // 28 add 12 when the default gap is below 12.
+            if (FloorScreenUtil.spx2Lpx(tvTitle.getContext(), configBean.lineHeight) - fontLineSpace > defaultLineSpace)
+                tvTitle.setLineSpacing(FloorScreenUtil.spx2Lpx(tvTitle.getContext(), configBean.lineHeight) - fontLineSpace, 1.0f);
     }
 
     @Override

@@ -129,6 +129,9 @@ public class FloorTextListDataAdapter extends MultipleRecyclerViewAdapter<TextLi
                 ivTag.setVisibility(View.VISIBLE);
                 ImageUtil.loadImage(ivTag, item.angle.icon);
             }
+        } else {
+            holder.getView(R.id.tv_tag).setVisibility(View.GONE);
+            holder.getView(R.id.iv_tag).setVisibility(View.GONE);
         }
 
         // The right padding comes from iconSpace, and the other three sides keep their current

@@ -65,7 +65,7 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
 
 			recyclerView.setPadding(FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingLeft), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingTop), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight), FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
 		}
-		// An empty item list leaves the adapter untouched.
+		// An empty item list clears the previous adapter.
 		if (bean.items.size() > 0) {
 			QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context);
 			// The item binder holds the parent bean so it can read the shared config and pageCode.
@@ -73,6 +73,8 @@ public class ImageTextAreaBinder implements QUIAdapterBinder {
 			List<Object> list = FloorListUtils.convert2ObjectList(bean.items);
 			recyclerView.setAdapter(adapter);
 			adapter.getAdapterDatas().setDatas(list);
+		} else {
+			recyclerView.setAdapter(null);
 		}
 	}
 

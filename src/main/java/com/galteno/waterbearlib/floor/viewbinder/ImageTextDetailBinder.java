@@ -77,8 +77,7 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight),
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
-        // items must be non-null. With an empty list the adapter is not replaced, so the view
-        // keeps whatever adapter it had before.
+        // items must be non-null. With an empty list the previous adapter is cleared.
         if (imageTextBean.items.size() > 0) {
             // A new adapter is built on every bind. The row binder captures this bean so each row
             // can read the shared config and pageCode.
@@ -87,6 +86,8 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
             List objects = FloorListUtils.convert2ObjectList(imageTextBean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(objects);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 

@@ -87,6 +87,8 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
             List objects = FloorListUtils.convert2ObjectList(imageTextBean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(objects);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
@@ -201,8 +203,9 @@ public class ImageTextGridBinder implements QUIAdapterBinder {
                 }
             }
             titleID.setTextLineHeight(FloorScreenUtil.spx2HLpx(context, mImageTextGridBean.config.lineHeight));
-            // Without an angle, both tag views keep whatever visibility the layout or an earlier
-            // bind gave them.
+            // Without an angle, both tag views are hidden.
+            iconImageViewTag.setVisibility(View.GONE);
+            iconTextView.setVisibility(View.GONE);
             if (gonggeItem.angle == null) {
                 return;
             }

@@ -77,8 +77,7 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
 
-        // items must be non-null. When the list is empty no adapter is set, so a recycled holder
-        // keeps the adapter and rows from its previous bind.
+        // items must be non-null. When the list is empty the previous adapter is cleared.
         if (bean.items.size() > 0) {
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context);
             // A fresh adapter is made on every bind, and its cell binder holds this bean. Cells
@@ -87,6 +86,8 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
             List<Object> datas = FloorListUtils.convert2ObjectList(bean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(datas);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
     }

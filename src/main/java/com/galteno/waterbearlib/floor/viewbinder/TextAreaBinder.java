@@ -69,13 +69,15 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingRight),
                     FloorScreenUtil.spx2Lpx(recyclerView.getContext(), config.paddingBottom));
         }
-        // bean.items must not be null. An empty list leaves the list's adapter as it was.
+        // bean.items must not be null. An empty list clears the list's adapter.
         if(bean.items.size() > 0){
             QUIRecyclerAdapter adapter = new QUIRecyclerAdapter(context);
             adapter.getAdapterAttacher().addBinder(new TextAreaDataBinder(bean));
             List<Object> objectList = FloorListUtils.convert2ObjectList(bean.items);
             recyclerView.setAdapter(adapter);
             adapter.getAdapterDatas().setDatas(objectList);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
@@ -122,6 +124,8 @@ public class TextAreaBinder implements QUIAdapterBinder {
                         EventBusUtil.post(Event.create(590849, data));
                     }
                 });
+            } else {
+                holder.getItemView().setOnClickListener(null);
             }
 
             TextAreaBean.ConfigBean config = parentBean.config;
@@ -154,6 +158,9 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     tvIcon.setVisibility(View.VISIBLE);
                     ImageUtil.loadImage(tvIcon, item.angle.icon);
                 }
+            } else {
+                holder.findView(R.id.tv_tag).setVisibility(View.GONE);
+                holder.findView(R.id.iv_tag).setVisibility(View.GONE);
             }
                 if(null != config){
                     if(null != config.innerPadding){
@@ -213,11 +220,11 @@ public class TextAreaBinder implements QUIAdapterBinder {
                     int fontHeight = FloorTextUtil.getFontHeight(config.fontSize / 2);
                     int textSpaceHeight = FloorTextUtil.getTextSpaceHeight(config.fontSize / 2);
 
-                    // Extra spacing is added only when the configured line height exceeds the font
-                    // height by more than the text's own spacing. For example, lineHeight 40 with
-                    // fontHeight 20 and textSpaceHeight 5 adds 20.
-                    if(config.lineHeight - fontHeight > textSpaceHeight){
-                        tvTitle.setLineSpacing(config.lineHeight - fontHeight, 1.0f);
+                    // Extra spacing is added only when the converted line height exceeds the font
+                    // height by more than the text's own spacing. For example, a converted line
+                    // height of 40 with fontHeight 20 and textSpaceHeight 5 adds 20.
+                    if(FloorScreenUtil.spx2Lpx(context, config.lineHeight) - fontHeight > textSpaceHeight){
+                        tvTitle.setLineSpacing(FloorScreenUtil.spx2Lpx(context, config.lineHeight) - fontHeight, 1.0f);
                     }
 
                 }
