@@ -357,9 +357,10 @@ public abstract class IndexBaseFragment extends BaseWaterComponentFragment {
                                 // A bean with code appSearchBar must be an AppHomeSearchBean,
                                 // otherwise this cast throws.
                                 AppHomeSearchBean appHomeSearchBean = (AppHomeSearchBean) bean;
-                                // With no items the icon grid is left unset, but the bar and its
+                                // With no items the icon grid is cleared, but the bar and its
                                 // click handlers above are already active.
                                 if (appHomeSearchBean.items.size() <= 0) {
+                                    iconRv.setAdapter(null);
                                     continue;
                                 }
                                 appHomeSearchBarIconAdatper = new AppHomeSearchBarIconAdatper(mContext, appHomeSearchBean.items);
