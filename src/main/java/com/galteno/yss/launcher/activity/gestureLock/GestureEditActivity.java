@@ -382,6 +382,7 @@ public class GestureEditActivity extends BaseActivity implements GestureDrawline
                             fingerPrintControl.setErrorMsg("输入密码有误，请重新输入正确的指纹密码");
                         } else if (errorTimes >= 5) {
                             fingerPrintControl.stopVerify();
+                            fingerPrintControl.setErrorTimes(0);
                             ApSharePreferenceManager.openFingerPrint(false);
                             ToastUtils.showShort(GestureEditActivity.this, "提示指纹输入已被锁定");
                         }

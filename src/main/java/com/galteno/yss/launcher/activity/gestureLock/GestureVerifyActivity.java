@@ -348,6 +348,7 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
                         // Only reached when errorTimes equals 5; verification stops here.
                         if (errorTimes >= 5) {
                             fingerPrintControl.stopVerify();
+                            fingerPrintControl.setErrorTimes(0);
                             ToastUtils.showShort(GestureVerifyActivity.this, "提示指纹输入已被锁定");
                         }
                         break;
