@@ -77,8 +77,7 @@ public class H5SelectVideoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
 
     @Override
     public void onGetResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than RESULT_OK, such as a cancelled pick, is dropped, and no bridge
-        // result is sent for it.
+        // Any result other than RESULT_OK, such as a cancelled pick, answers success=false.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Gallery and camera both return through PictureSelector, so one branch reads
@@ -118,6 +117,8 @@ public class H5SelectVideoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
                     });
                     break;
             }
+        } else if (requestCode == REQUEST_PHOTO || requestCode == REQUEST_VIDEO) {
+            sendBridgeResult(false, "", ResourceUtil.getString(R.string.failure));
         }
     }
 
