@@ -46,6 +46,7 @@ public class H5GetLoactionPlugin extends H5SimplePlugin {
                 LBSLocationManagerProxy.getInstance().requestLocationUpdates(event.getActivity(), new LBSLocationListener() {
                     @Override
                     public void onLocationUpdate(LBSLocation lbsLocation) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         double longitude = lbsLocation.getLongitude();//获取当前位置经度
                         double latitude = lbsLocation.getLatitude();//获取当前位置纬度
                         String address = lbsLocation.getAddress();
@@ -59,6 +60,7 @@ public class H5GetLoactionPlugin extends H5SimplePlugin {
                     }
                     @Override
                     public void onLocationFailed(int i) {
+                        LBSLocationManagerProxy.getInstance().removeUpdates(event.getActivity(), this);
                         param.put("messgae","网络不佳");
                         param.put("success","false");
                         context.sendBridgeResult(param);
