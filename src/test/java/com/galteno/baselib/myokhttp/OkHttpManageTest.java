@@ -1,6 +1,7 @@
 package com.galteno.baselib.myokhttp;
 
 import android.os.Looper;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
@@ -34,7 +35,7 @@ public class OkHttpManageTest {
 
     private HttpServer server;
     private String base;
-    private volatile String method, query, body;
+    private volatile String method, query, body, cookieHeader;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +44,7 @@ public class OkHttpManageTest {
             method = ex.getRequestMethod();
             query = ex.getRequestURI().getQuery();
             body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            cookieHeader = ex.getRequestHeaders().getFirst("Cookie");
             String path = ex.getRequestURI().getPath();
             if (path.equals("/login")) {
                 ex.getResponseHeaders().add("Set-Cookie", "SESSION=s1; Path=/; HttpOnly");
@@ -117,6 +119,12 @@ public class OkHttpManageTest {
         assertEquals(true, r[2]);
         FaceResultResponse face = JSON.parseObject((String) r[1], FaceResultResponse.class);
         assertTrue(face.success && face.body.passed);
+
+        // two cookie values go out joined and encoded on one header line
+        result.set(null);
+        OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, base + "/face", req(), handler(result), "a=1", "b=2");
+        assertEquals(200, await(result)[0]);
+        assertEquals(Base64.encodeToString("a=1,b=2,".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), cookieHeader);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.alipay.mobile.h5container.service.H5Service;
 import com.alipay.mobile.nebula.util.H5Utils;
 import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.waterbearlib.floor.config.NewWaterBearComponent;
+import com.galteno.waterbearlib.floor.customize.common.LinkConfig;
 import com.galteno.waterbearlib.floor.model.BaseComponentBean;
 import com.galteno.waterbearlib.floor.model.PageBean;
 import com.galteno.waterbearlib.floor.parser.ComponentDataParse;
@@ -27,6 +28,7 @@ import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
 import com.galteno.yss.common.api.data.AppCache;
 import com.galteno.yss.common.api.model.AppListBean;
+import com.galteno.yss.floor.utils.FloorClickUtil;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.fragment.IndexHomeFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -46,6 +48,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +56,9 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The stand-in server's floor pages, parsed and rendered through FloorAdapterHelper, and taps on their floors. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,17 +81,20 @@ public class FloorPageTest extends AppTestSupport {
         }
         int known = sent.size();
         sent.add(new JSONObject().fluentPut("type", "chart").fluentPut("code", "pie"));
+        RecyclerView rv = render(activity, sent);
+        assertEquals(known, components.size());
+        assertEquals(components.size(), rv.getChildCount());
+        return texts(rv);
+    }
+
+    private RecyclerView render(Activity activity, JSONArray sent) throws Exception {
         final PageBean[] page = new PageBean[1];
         ComponentDataParse.getInstance().parse(new JSONObject().fluentPut("components", sent).toJSONString(),
                 "test", (pageBean, excluded) -> page[0] = pageBean);
         components = page[0].components;
-        assertEquals(known, components.size());
-
         QUIRecyclerAdapter adapter = FloorAdapterHelper.containerAdapter(activity, null);
         adapter.getAdapterDatas().setDatas(FloorDataUtils.convert2ObjList(components));
-        RecyclerView rv = render(activity, adapter);
-        assertEquals(components.size(), rv.getChildCount());
-        return texts(rv);
+        return render(activity, adapter);
     }
 
     @Test
@@ -108,6 +116,26 @@ public class FloorPageTest extends AppTestSupport {
         assertEquals(height, ((View) texts.get("公证服务").getParent()).getHeight());
     }
 
+    /** An area grid without its column count and tabs whose active tab has no underline bind all the same. */
+    @Test
+    public void componentsLeavingOutPartsOfTheirConfigBind() throws Exception {
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/pages/shop.json")), StandardCharsets.UTF_8)
+                .replace("${base}", "http://localhost:8089");
+        JSONArray sent = new JSONArray();
+        for (Object o : JSON.parseObject(text).getJSONObject("page").getJSONArray("components")) {
+            JSONObject c = (JSONObject) o;
+            if ("tuwenArea".equals(c.getString("code"))) {
+                c.getJSONObject("config").remove("columns");
+                sent.add(c);
+            } else if ("tabs".equals(c.getString("code"))) {
+                c.getJSONObject("config").getJSONObject("activeTab").remove("borderBottom");
+                sent.add(c);
+            }
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(2, render(activity, sent).getChildCount());
+    }
+
     @Test
     public void aTapOpensAnOnlineFloorsH5PageAndADisabledOneToasts() throws Exception {
         prefs("loginStatus").edit().putBoolean("isLogin", true).commit();
@@ -126,6 +154,13 @@ public class FloorPageTest extends AppTestSupport {
         NewWaterBearComponent.getInstance().detach();
         assertEquals(H5Activity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").startsWith("http://localhost:8089/h5/socialSecurity?source=yss"));
+
+        // a link that names no type opens nothing
+        LinkConfig untyped = new LinkConfig();
+        untyped.disable = 0;
+        untyped.url = "http://localhost:8089/h5/socialSecurity";
+        FloorClickUtil.Click(activity, untyped);
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     /** Right after the start, signed out, the home tab's offline floor opens its app's page from the server's package of it. */
