@@ -124,6 +124,7 @@ public class H5PluginsTest extends H5PageTestBase {
         page.callJsApi("shebaokaStart", null);
         assertSame(downloaded, page.getBridgeResult());
         assertEquals(0, call(page, "electronicLegalLogin", "{\"token\":\"T1\"}").size());
+        assertEquals("get random fail", call(page, "electronicLegalLogin", "{}").getString("errorMessage"));
     }
 
     @Test
