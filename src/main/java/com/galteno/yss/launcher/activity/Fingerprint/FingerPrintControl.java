@@ -38,7 +38,7 @@ public class FingerPrintControl {
       public void onAuthenticateFailed(int i) {
          // A finger that does not match reports 4408 but leaves the dialog and authentication
          // running.
-         callBack.failed(4408, "指纹验证失败");
+         callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FAIL, "指纹验证失败");
 
       }
 
@@ -48,12 +48,11 @@ public class FingerPrintControl {
          // dismisses the dialog and ends with callBack.close, so the caller gets failed followed
          // by close.
          if (i == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
-            callBack.failed(4406, "尝试次数过多,指纹被冻结2分钟!");
+            callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW, "尝试次数过多,指纹被冻结2分钟!");
             stopVerify();
          }
-         // 9: permanent lockout
-         if (i == 9) {
-            callBack.failed(4407, "尝试次数过多,指纹传感器禁用!");
+         if (i == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
+            callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN, "尝试次数过多,指纹传感器禁用!");
             stopVerify();
          }
 
@@ -158,7 +157,7 @@ public class FingerPrintControl {
       // call close on it even if verification ends early.
       this.callBack = callBack;
       if (checkRoot()) {
-         callBack.failed(4401, "手机已Root，不能进行指纹验证。");
+         callBack.failed(FingerPrintCode.ERROR_ALREADLY_ROOT, "手机已Root，不能进行指纹验证。");
          return;
       }
       // These checks run only from API 21. The fingerprint-change check (4405) runs only from API
@@ -167,15 +166,15 @@ public class FingerPrintControl {
 
 
          if (!mFingerprintCore.isHardwareDetected()) {
-            callBack.failed(4402, "手机不支持指纹识别");
+            callBack.failed(FingerPrintCode.ERROR_NOT_SUPPORT_FP, "手机不支持指纹识别");
             return;
          }
          if (!mFingerprintCore.isKeyguardSecure(context)) {
-            callBack.failed(4403, "手机未处于安全保护状态");
+            callBack.failed(FingerPrintCode.ERROR_NON_KEYGUARD_SECURD, "手机未处于安全保护状态");
             return;
          }
          if (!mFingerprintCore.isHasEnrolledFingerprints()) {
-            callBack.failed(4404, "手机未录入指纹");
+            callBack.failed(FingerPrintCode.ERROR_NON_FINGER_PRINT, "手机未录入指纹");
             return;
          }
 
@@ -183,23 +182,23 @@ public class FingerPrintControl {
       }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          //检查系统
          if (!fingerPrint.supportFingerprint()) {
-            callBack.failed(4402, "手机不支持指纹识别");
+            callBack.failed(FingerPrintCode.ERROR_NOT_SUPPORT_FP, "手机不支持指纹识别");
             return;
          }
          //检查锁屏
          if (!fingerPrint.isKeyguardSecure()) {
-            callBack.failed(4403, "手机未处于安全保护状态");
+            callBack.failed(FingerPrintCode.ERROR_NON_KEYGUARD_SECURD, "手机未处于安全保护状态");
             return;
          }
          //检查录入指纹
          if (!fingerPrint.hasFingerPrint()) {
-            callBack.failed(4404, "手机未录入指纹");
+            callBack.failed(FingerPrintCode.ERROR_NON_FINGER_PRINT, "手机未录入指纹");
             return;
          }
 
          //检查指纹是否改变
          if (fingerPrint.checkFingerIsChange()) {
-            callBack.failed(4405, "用户指纹已修改，请重新验证开启指纹登录");
+            callBack.failed(FingerPrintCode.ERROR_FINGER_PRINT_CHANGED, "用户指纹已修改，请重新验证开启指纹登录");
             return;
 
          }
@@ -227,18 +226,17 @@ public class FingerPrintControl {
                // This callback only reports lockouts (4406, 4407). It does not call stopVerify, so
                // the dialog stays open.
                if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT) {
-                  callBack.failed(4406, "尝试次数过多,指纹被冻结2分钟!");
+                  callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW, "尝试次数过多,指纹被冻结2分钟!");
                }
-               // 9: permanent lockout
-               if (errMsgId == 9) {
-                  callBack.failed(4407, "尝试次数过多,指纹传感器禁用!");
+               if (errMsgId == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
+                  callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN, "尝试次数过多,指纹传感器禁用!");
                }
             }
 
 
             @Override
             public void onAuthenticationFailed() {
-               callBack.failed(4408, "指纹验证失败");
+               callBack.failed(FingerPrintCode.ERROR_AUTHENTICATION_FAIL, "指纹验证失败");
 
             }
 

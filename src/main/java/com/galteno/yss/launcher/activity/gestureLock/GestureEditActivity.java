@@ -18,6 +18,7 @@ import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.alipay.mobile.framework.app.ui.BaseActivity;
 import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.yss.R;
+import com.galteno.yss.launcher.activity.Fingerprint.FingerPrintCode;
 import com.galteno.yss.launcher.activity.Fingerprint.FingerPrintControl;
 import com.galteno.yss.launcher.bean.event.GestureSetSucessEventBean;
 import com.galteno.yss.launcher.bean.response.UserInfoResponse;
@@ -365,12 +366,12 @@ public class GestureEditActivity extends BaseActivity implements GestureDrawline
             public void failed(int i, String errorCode) {
                 // Every failure path turns the fingerprint preference off.
                 switch (i) {
-                    case 4406:
-                    case 4407:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN:
                         ApSharePreferenceManager.openFingerPrint(false);
                         ToastUtils.showShort(GestureEditActivity.this, String.valueOf(i) + errorCode);
                         break;
-                    case 4408:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_FAIL:
                         // fingerPrintControl keeps the running count. Failures one to four store
                         // the count and set a retry message; the fifth stops verification and
                         // shows the locked toast.

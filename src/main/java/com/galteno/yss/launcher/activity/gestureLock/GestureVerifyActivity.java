@@ -19,6 +19,7 @@ import com.alipay.mobile.framework.app.ui.BaseActivity;
 import com.galteno.baselib.utils.ToastUtils;
 import com.galteno.yss.R;
 import com.galteno.yss.common.api.AppAgent;
+import com.galteno.yss.launcher.activity.Fingerprint.FingerPrintCode;
 import com.galteno.yss.launcher.activity.Fingerprint.FingerPrintControl;
 import com.galteno.yss.launcher.bean.event.GestureVerifySucessEventBean;
 import com.galteno.yss.launcher.bean.response.UserInfoResponse;
@@ -329,11 +330,11 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
             @Override
             public void failed(int errorCode, String errorMsg) {
                 switch (errorCode) {
-                    case 4406:
-                    case 4407:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_OVERFLOW:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_FORBIDDEN:
                         ToastUtils.showShort(GestureVerifyActivity.this, String.valueOf(errorCode) + errorMsg);
                         break;
-                    case 4408:
+                    case FingerPrintCode.ERROR_AUTHENTICATION_FAIL:
                         // The miss count is kept in fingerPrintControl, so it persists across
                         // calls to this callback.
                         int errorTimes = fingerPrintControl.getErrorTimes();
