@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -29,6 +30,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Sync messages to the main screen: an authorisation request, a forced re-login, a scanned link. */
@@ -39,7 +41,7 @@ public class SyncMessagesTest extends AppTestSupport {
     public void eachBusinessActsOnItsMessage() {
         // signed in with an Alipay account (each auth code is an account of its own)
         String token = signIn();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
         // a service asks, under the user's session, for one item; the request reaches the app by sync
         JSONObject ask = new JSONObject().fluentPut("operation", "SEND").fluentPut("transInfo", new JSONObject().fluentPut("sceneCode", "银行"))
@@ -78,6 +80,10 @@ public class SyncMessagesTest extends AppTestSupport {
         String url = "http://localhost:8089/h5/appUserCertinfo";
         MPSync.deliver("scan-code-notify", message(new JSONObject().fluentPut("appDisable", 0).fluentPut("appUrl", url).fluentPut("appUrlType", "online")));
         assertTrue(openedPage().getStringExtra("url").startsWith(url));
+
+        // a closed main screen hears no more messages
+        main.destroy();
+        assertFalse(MPSync.deliver("yss-relogin", message(new JSONObject())));
     }
 
     /** msgData as the sync server sends it: a list of messages whose payload ("pl") is JSON text. */
