@@ -37,6 +37,20 @@ public class CacheDelegate {
         return mMemoryCache.containsKey(key) ? true : mDiskCache.containsKey(key);
     }
 
+    /** Deletes and writes answer nothing. */
+    private static final Consumer<String> IGNORE_RESULT = new Consumer<String>() {
+        @Override
+        public void accept(String s) throws Exception {
+        }
+    };
+
+    /** A failed delete or write may leave the disk level out of step with memory; it is not raised. */
+    private static final Consumer<Throwable> IGNORE_FAILURE = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+        }
+    };
+
     /**
      * 根据key，移除缓存数据
      *
@@ -51,16 +65,7 @@ public class CacheDelegate {
                 mMemoryCache.delete(key);
                 mDiskCache.delete(key);
             }
-        }).compose(RxSchedulerHelper.io_main()).subscribe(new Consumer<String>() {
-            @Override
-            public void accept(String s) throws Exception {
-            }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                // A failed delete may leave the disk level with this entry.
-            }
-        });
+        }).compose(RxSchedulerHelper.io_main()).subscribe(IGNORE_RESULT, IGNORE_FAILURE);
     }
 
     /**
@@ -78,16 +83,7 @@ public class CacheDelegate {
                 mMemoryCache.put(key, object);
                 mDiskCache.save(key, object);
             }
-        }).compose(RxSchedulerHelper.io_main()).subscribe(new Consumer<String>() {
-            @Override
-            public void accept(String s) throws Exception {
-            }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable throwable) throws Exception {
-                // A failed write may leave the disk level without this entry.
-            }
-        });
+        }).compose(RxSchedulerHelper.io_main()).subscribe(IGNORE_RESULT, IGNORE_FAILURE);
     }
 
     /**
