@@ -62,11 +62,7 @@ public class H5GetUCSAuthCode extends H5SimplePlugin {
                         }
                         context.sendBridgeResult(object);
                     } else {
-                        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
-                        object.put("status", false);
-                        object.put("authCode", "");
-                        object.put("errorMsg", message);
-                        context.sendBridgeResult(object);
+                        context.sendBridgeResult(failure(message));
                     }
                     // log only the result code, the response carries the auth code
                     LoggerFactory.getTraceLogger().debug("authToken", returnCode);
@@ -76,15 +72,20 @@ public class H5GetUCSAuthCode extends H5SimplePlugin {
                 public void onFailure(int statusCode, String result) {
                     super.onFailure(statusCode, result);
                     LoggerFactory.getTraceLogger().debug("authToken", result);
-                    com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
-                    object.put("status", false);
-                    object.put("authCode", "");
-                    object.put("errorMsg", result);
-                    context.sendBridgeResult(object);
+                    context.sendBridgeResult(failure(result));
                 }
             });
 
         }
         return true;
+    }
+
+    /** The answer without a code, in the shape of the success answer. */
+    private static com.alibaba.fastjson.JSONObject failure(String errorMsg) {
+        com.alibaba.fastjson.JSONObject object = new com.alibaba.fastjson.JSONObject();
+        object.put("status", false);
+        object.put("authCode", "");
+        object.put("errorMsg", errorMsg);
+        return object;
     }
 }
