@@ -89,6 +89,25 @@ public class GestureLockTest extends AppTestSupport {
         draw(verify, 1, 2, 3, 6);
         assertTrue(verify.isFinishing());
 
+        // five misses lock the screen: even the right gesture waits out the five minutes
+        GestureVerifyActivity locked = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+        for (int miss = 1; miss <= 5; miss++) {
+            draw(locked, 1, 4, 7, 8);
+        }
+        draw(locked, 1, 2, 3, 6);
+        assertFalse(locked.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        draw(locked, 1, 2, 3, 6);
+        assertTrue(locked.isFinishing());
+        // a lock that outlived its screen (the app was closed) runs its five minutes on the next one
+        ApSharePreferenceManager.gestureLock(true);
+        GestureVerifyActivity reopened = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+        draw(reopened, 1, 2, 3, 6);
+        assertFalse(reopened.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        draw(reopened, 1, 2, 3, 6);
+        assertTrue(reopened.isFinishing());
+
         GestureVerifyActivity forgot = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
         forgot.findViewById(R.id.tv_forget_gesture).performClick();
         assertEquals(RestGesturePwdActivity.class.getName(), shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());

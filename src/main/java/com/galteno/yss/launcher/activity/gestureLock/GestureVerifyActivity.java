@@ -252,6 +252,17 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
             mGestureContentView.clearDrawlineState(1000L);
             return;
         }
+        // While the lock flag is set, no gesture is checked or counted. A lock that this screen did
+        // not start (it outlived the screen that did) runs its five minutes here.
+        if (ApSharePreferenceManager.isGestureLock()) {
+            mGestureContentView.clearDrawlineState(1000L);
+            ToastUtils.showShort(this, "手势密码已锁定，请稍后再试");
+            if (mFailNum < mMaxFailNum) {
+                mFailNum = mMaxFailNum;
+                countDownTimer.start();
+            }
+            return;
+        }
         // On a match, the fail count resets, the unlock time is recorded and the dont-unlock flag
         // is cleared before the success event is posted.
         if (inputCode.equals(ApSharePreferenceManager.getGesturePwd())) {
@@ -268,11 +279,6 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
             finish();
         } else {
             mGestureContentView.clearDrawlineState(1000L);
-            // While the lock flag is set, wrong gestures are rejected without adding to mFailNum.
-            if (ApSharePreferenceManager.isGestureLock()) {
-                ToastUtils.showShort(this, "手势密码已锁定，请稍后再试");
-                return;
-            }
             mFailNum++;
             // Example: after the first miss the tip shows 5 - 1 = 4 tries left.
             if (mMaxFailNum > mFailNum) {
