@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -116,24 +117,42 @@ public class FloorPageTest extends AppTestSupport {
         assertEquals(height, ((View) texts.get("公证服务").getParent()).getHeight());
     }
 
-    /** An area grid without its column count and tabs whose active tab has no underline bind all the same. */
+    /**
+     * An area grid without its column count, tabs whose active tab has no underline, a detail list whose bottom border
+     * has no colour and a corner tag without its config bind all the same; tabs opening on their second tab take its height.
+     */
     @Test
     public void componentsLeavingOutPartsOfTheirConfigBind() throws Exception {
-        String text = new String(Files.readAllBytes(Paths.get("stubs/server/pages/shop.json")), StandardCharsets.UTF_8)
-                .replace("${base}", "http://localhost:8089");
         JSONArray sent = new JSONArray();
-        for (Object o : JSON.parseObject(text).getJSONObject("page").getJSONArray("components")) {
-            JSONObject c = (JSONObject) o;
-            if ("tuwenArea".equals(c.getString("code"))) {
-                c.getJSONObject("config").remove("columns");
-                sent.add(c);
-            } else if ("tabs".equals(c.getString("code"))) {
-                c.getJSONObject("config").getJSONObject("activeTab").remove("borderBottom");
-                sent.add(c);
+        for (String name : new String[]{"shop", "business-person"}) {
+            String text = new String(Files.readAllBytes(Paths.get("stubs/server/pages/" + name + ".json")), StandardCharsets.UTF_8)
+                    .replace("${base}", "http://localhost:8089");
+            for (Object o : JSON.parseObject(text).getJSONObject("page").getJSONArray("components")) {
+                JSONObject c = (JSONObject) o;
+                if ("tuwenArea".equals(c.getString("code"))) {
+                    c.getJSONObject("config").remove("columns");
+                    sent.add(c);
+                } else if ("tabs".equals(c.getString("code"))) {
+                    c.getJSONObject("config").getJSONObject("activeTab").remove("borderBottom");
+                    c.getJSONObject("config").put("initialTab", "2");
+                    sent.add(c);
+                } else if ("tuwenDetail".equals(c.getString("code"))) {
+                    c.getJSONObject("config").getJSONObject("borderBottom").remove("color");
+                    sent.add(c);
+                } else if ("tuwenVertical".equals(c.getString("code"))) {
+                    c.getJSONArray("items").getJSONObject(1).getJSONObject("angle").remove("config");
+                    sent.add(c);
+                }
             }
         }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals(2, render(activity, sent).getChildCount());
+        RecyclerView rv = render(activity, sent);
+        assertEquals(4, rv.getChildCount());
+        ViewPager tabs = rv.findViewById(R.id.vpRecommend);
+        // the first tab's page is the text list
+        View second = texts(tabs.getChildAt(0)).containsKey("公交乘车码") ? tabs.getChildAt(1) : tabs.getChildAt(0);
+        second.measure(View.MeasureSpec.makeMeasureSpec(tabs.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(second.getMeasuredHeight(), tabs.getHeight());
     }
 
     @Test

@@ -6,11 +6,12 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
- * ViewPager whose height follows the child at the current item's index, unless the parent fixes
+ * ViewPager whose height follows the page of the current item, unless the parent fixes
  * the height exactly.
  */
 public class AutoHeightViewPager extends ViewPager {
@@ -32,15 +33,36 @@ public class AutoHeightViewPager extends ViewPager {
         // shown child is measured again.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // This may be null when there are fewer children than the index; the height is then 0
-        // unless the spec is EXACTLY.
-        View showView = getChildAt(getCurrentItem());
+        // Pages join as ViewPager makes them (the shown one first), not in position order, so the
+        // shown page is the child whose layout params hold the current item. Without one the
+        // height is 0 unless the spec is EXACTLY.
+        View showView = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (!lp.isDecor && positionOf(lp) == getCurrentItem()) {
+                showView = getChildAt(i);
+            }
+        }
         if (showView != null) {
             showView.measure(widthMeasureSpec, heightMeasureSpec);
         }
 
         // Only the height is replaced; the width stays as ViewPager measured it.
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, showView));
+    }
+
+    /**
+     * The page position that ViewPager keeps in a field of its layout params that it does not
+     * expose; -1 if it cannot be read.
+     */
+    private static int positionOf(LayoutParams lp) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(lp);
+        } catch (ReflectiveOperationException e) {
+            return -1;
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.galteno.waterbearlib.floor.imagetext;
 
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
 import com.galteno.waterbearlib.floor.customize.common.TextStyle;
 import com.galteno.waterbearlib.floor.customize.component.ImageTextDetailBean;
+import com.galteno.waterbearlib.floor.utils.ColorUtil;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.widget.BorderRelativeLayout;
 import com.galteno.widget.FloorTextView;
@@ -107,9 +107,9 @@ public class ImageTextDetaileDataAdapter extends MultipleRecyclerViewAdapter<Ima
                 borderRelativeLayout.setNeedBottomBorder(true);
             }
 
-            // Line width is 1dp; Color.parseColor throws on a malformed or missing color string.
+            // Line width is 1dp; a missing or malformed color draws a transparent line.
             borderRelativeLayout.setBorderStrokeWidth(UIUtil.dip2px(borderRelativeLayout.getContext(),1.0));
-            borderRelativeLayout.setBorderColor(Color.parseColor(dataConfig.borderBottom.color));
+            borderRelativeLayout.setBorderColor(ColorUtil.parseColor(dataConfig.borderBottom.color, "#00000000"));
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams)rlContent.getLayoutParams();
             // lineSpace sits above the content and borderBottom.space between content and line;
             // both only apply when a border is configured.

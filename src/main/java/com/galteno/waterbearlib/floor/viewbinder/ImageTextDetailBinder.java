@@ -1,7 +1,6 @@
 package com.galteno.waterbearlib.floor.viewbinder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import com.galteno.waterbearlib.R;
 import com.galteno.waterbearlib.floor.base.ComponentData;
 import com.galteno.waterbearlib.floor.customize.common.TextStyle;
 import com.galteno.waterbearlib.floor.model.ImageTextDetailBean;
+import com.galteno.waterbearlib.floor.utils.ColorUtil;
 import com.galteno.waterbearlib.floor.utils.FloorListUtils;
 import com.galteno.waterbearlib.floor.utils.FloorScreenUtil;
 import com.galteno.widget.BorderRelativeLayout;
@@ -183,9 +183,8 @@ public class ImageTextDetailBinder implements QUIAdapterBinder {
                     borderRelativeLayout.setNeedBottomBorder(true);
                 }
                 borderRelativeLayout.setBorderStrokeWidth(UIUtil.dip2px(borderRelativeLayout.getContext(), 1));
-                // borderBottom.color must be a string Color.parseColor accepts, such as "#RRGGBB".
-                // Otherwise it throws and the bind fails.
-                borderRelativeLayout.setBorderColor(Color.parseColor(config.borderBottom.color));
+                // A missing or malformed borderBottom.color draws a transparent line.
+                borderRelativeLayout.setBorderColor(ColorUtil.parseColor(config.borderBottom.color, "#00000000"));
                 // The existing layout params are reused. lineSpace becomes the top gap and
                 // borderBottom.space the gap above the border, but only when a border is
                 // configured.

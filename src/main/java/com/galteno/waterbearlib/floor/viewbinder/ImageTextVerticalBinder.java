@@ -251,6 +251,11 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
 
                 if(!TextUtils.isEmpty(item.angle.text)){
                     tvTag.setText(item.angle.text);
+                    tvTag.setVisibility(View.VISIBLE);
+                    ivTag.setVisibility(View.GONE);
+                    if (null == item.angle.config) {
+                        return;
+                    }
                     // A missing or malformed colour falls back to the default.
                     tvTag.setTextColor(ColorUtil.parseColor(item.angle.config.color, "#2A2F38"));
                     // fontSize is halved and applied in sp: 24 gives 12sp.
@@ -261,11 +266,6 @@ public class ImageTextVerticalBinder implements QUIAdapterBinder {
                     // setCornerRadius takes pixels, so this radius does not scale with density.
                     gradientDrawable.setCornerRadius(20f);
                     tvTag.setBackground(gradientDrawable);
-                    tvTag.setVisibility(View.VISIBLE);
-                    ivTag.setVisibility(View.GONE);
-                    if (null == item.angle.config) {
-                        return;
-                    }
                     RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) tvTag.getLayoutParams();
                     // The tag is only resized when both width and height are positive. Otherwise
                     // the layout size stays.
