@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.galteno.baselib.busevent.Event;
 import com.galteno.baselib.widget.adapter.QUIAdapterBinder;
+import com.galteno.baselib.widget.adapter.QUIRecyclerAdapter;
 import com.galteno.baselib.widget.adapter.QUIRecyclerHolder;
 import com.galteno.stubserver.BackendServer;
 import com.galteno.yss.AppTestSupport;
@@ -22,10 +25,12 @@ import com.galteno.yss.floor.custom.model.AppMineInfoBean;
 import com.galteno.yss.floor.custom.model.AppWorkMyIdCardBean;
 import com.galteno.yss.floor.custom.viewbind.AppMineInfoBinder;
 import com.galteno.yss.floor.custom.viewbind.AppWorkMyIdCardBinder;
+import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.IdentityFaceActivity;
 import com.galteno.yss.launcher.bean.request.SendVerify;
 import com.galteno.yss.launcher.bean.request.VerifyLogin;
 import com.galteno.yss.launcher.constant.BaseConfig;
+import com.galteno.yss.launcher.fragment.IndexMinePersonFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +46,7 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +154,28 @@ public class MineFloorsTest extends AppTestSupport {
             assertEquals("您还没有该证照", ShadowToast.getTextOfLatestToast());
         }
         assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+    }
+
+    /** A load of the mine page again (a pull to refresh) takes the last load's info floor off the event bus. */
+    @Test
+    public void aReloadedMinePageLeavesOnlyItsNewInfoFloorListening() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.activity_main_bottom_grop)).getChildAt(3).performClick();
+        IndexMinePersonFragment mine = main.findFragment(IndexMinePersonFragment.class);
+        RecyclerView floors = mine.getView().findViewById(R.id.rv_content);
+        await(() -> floors.getAdapter() != null && floors.getAdapter().getItemCount() > 0);
+        QUIRecyclerAdapter first = (QUIRecyclerAdapter) floors.getAdapter();
+        render(main, first);
+        AppMineInfoBinder bound = null;
+        for (int type = 0; type < first.getAdapterAttacher().getBinderCount(); type++) {
+            if (first.getAdapterAttacher().findBinder(type) instanceof AppMineInfoBinder) {
+                bound = (AppMineInfoBinder) first.getAdapterAttacher().findBinder(type);
+            }
+        }
+        assertTrue(EventBus.getDefault().isRegistered(bound));
+        mine.getPageDate(false);
+        await(() -> floors.getAdapter() != first);
+        assertFalse(EventBus.getDefault().isRegistered(bound));
     }
 
     /** Binds the floor to a new view in the activity, as the floor list does for a new holder. */

@@ -96,6 +96,7 @@ public abstract class IndexBaseFragment extends BaseWaterComponentFragment {
     private boolean isHasAppSearchBar = false;
     private boolean ishasappshopsearchbar = false;
     private AppHomeSearchBarIconAdatper appHomeSearchBarIconAdatper;
+    private AppMineInfoBinder mineInfoBinder;
 
     private PageBean mPageBean;
     private List<BaseComponentBean> mExcludeList;
@@ -274,7 +275,10 @@ public abstract class IndexBaseFragment extends BaseWaterComponentFragment {
                     binderList.add(new AppShopSearchBarBinder());
                     binderList.add(new AppHomeSearchBarBinder());
                     binderList.add(new AppWorkMyIdCardBinder());
-                    binderList.add(new AppMineInfoBinder());
+                    // The binder of the last load leaves the event bus with its views.
+                    EventBusUtil.unregister(mineInfoBinder);
+                    mineInfoBinder = new AppMineInfoBinder();
+                    binderList.add(mineInfoBinder);
                     // Each successful load builds a new adapter and replaces the old one in
                     // rvContent.
                     floor = FloorAdapterHelper.containerAdapter(mContext, binderList);
@@ -449,6 +453,7 @@ public abstract class IndexBaseFragment extends BaseWaterComponentFragment {
     @Override
     protected void onBizDestroy() {
         super.onBizDestroy();
+        EventBusUtil.unregister(mineInfoBinder);
     }
 
     @Override
