@@ -487,9 +487,8 @@ public class OkHttpManage {
                     // Needed to read private fields. Without it, field.get throws
                     // IllegalAccessException.
                     field.setAccessible(true);
-                    // String.valueOf turns a null field into the text "null", so only fields whose
-                    // value prints as empty text are left out.
-                    if (!TextUtils.isEmpty(String.valueOf(field.get(obj)))) {
+                    // Unset (null) fields and fields whose value prints as empty text are left out.
+                    if (field.get(obj) != null && !TextUtils.isEmpty(String.valueOf(field.get(obj)))) {
                         // Values are sent as their string form, such as 3 becoming "3". A HashMap
                         // does not keep the declaration order of the fields.
                         map.put(field.getName(), String.valueOf(field.get(obj)));

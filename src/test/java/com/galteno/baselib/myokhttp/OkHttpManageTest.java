@@ -8,6 +8,7 @@ import com.galteno.baselib.myokhttp.response.JsonResponseHandler;
 import com.galteno.baselib.myokhttp.response.JsonResponseSaveCookieHandler;
 import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.launcher.bean.request.FaceResultCheckReq;
+import com.galteno.yss.launcher.bean.request.SendVerify;
 import com.galteno.yss.launcher.bean.response.FaceResultResponse;
 import com.galteno.yss.launcher.bean.response.GetAuthTokenResponse;
 import com.sun.net.httpserver.HttpServer;
@@ -125,6 +126,14 @@ public class OkHttpManageTest {
         OkHttpManage.getInstance().sendJsonOneCodeByPost(false, this, base + "/face", req(), handler(result), "a=1", "b=2");
         assertEquals(200, await(result)[0]);
         assertEquals(Base64.encodeToString("a=1,b=2,".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), cookieHeader);
+
+        // a form post sends the params' set fields and leaves out the unset ones
+        result.set(null);
+        SendVerify send = new SendVerify();
+        send.phoneNo = "13900001234";
+        OkHttpManage.getInstance().sendBodyByPost(false, this, base + "/face", (Object) send, handler(result));
+        assertEquals(200, await(result)[0]);
+        assertEquals("phoneNo=13900001234", body);
     }
 
     @Test
