@@ -436,9 +436,9 @@ final class Accounts {
         return ok(new JSONObject().fluentPut("passed", passed).fluentPut("certifyId", g.value));
     }
 
-    /** The liveness check's result for the session's last FaceIdToken, once. */
+    /** The liveness check's result for the session's last FaceIdToken, once, asked for by that token. */
     private Object faceResult(BackendServer.Call c) {
-        if (c.session.faceIdToken == null) {
+        if (c.session.faceIdToken == null || !c.session.faceIdToken.equals(c.param("FaceIdToken"))) {
             return fail("ERR_FACE_ID_TOKEN", "请先获取人脸识别凭证");
         }
         c.session.faceIdToken = null;

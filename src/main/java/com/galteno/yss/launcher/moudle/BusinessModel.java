@@ -132,10 +132,11 @@ public class BusinessModel {
      * @param bizToken 核身流水号
      */
     public void getTencentFacePassUid(String bizToken, String idCardModel, final RequestDataCallBack requestDataCallBack) {
-        // Uses mFaceIdToken, which requestTencentFaceVerify sets on this same instance.
+        // Uses mFaceIdToken, which requestTencentFaceVerify sets on this same instance; the server
+        // finds the verification by it.
         GetFaceIdResultReq getFaceIdResultReq = new GetFaceIdResultReq();
         getFaceIdResultReq.FaceIdToken = mFaceIdToken;
-        OkHttpManage.getInstance().sendByGet(false, this, ConstantApi.getFaceResult, new JsonResponseHandler() {
+        OkHttpManage.getInstance().sendByGet(false, this, ConstantApi.getFaceResult + "?FaceIdToken=" + getFaceIdResultReq.FaceIdToken, new JsonResponseHandler() {
             @Override
             public void onSuccess(int statusCode, org.json.JSONObject response) {
                 super.onSuccess(statusCode, response);
