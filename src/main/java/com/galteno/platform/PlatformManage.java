@@ -65,7 +65,7 @@ public class PlatformManage {
     }
 
     /**
-     * sdkBase starts null, so setSdk must run before share, receive, auth or launchMiniProgram.
+     * sdkBase starts null, so setSdk must run before share, auth or launchMiniProgram.
      */
     public void share(ShareContent shareContent) {
         sdkBase.share(shareContent);
@@ -83,10 +83,13 @@ public class PlatformManage {
 
     /**
      * The listener is passed on each call, so result handling uses the latest one even if the SDK
-     * never stored it.
+     * never stored it. Before any setSdk (the other app answers a process started anew) there is
+     * no SDK to hand the result to.
      */
     public void receive(int requestCode, int resultCode, Intent data) {
-        sdkBase.shareReceive(requestCode, resultCode, data, mActionListener);
+        if (sdkBase != null) {
+            sdkBase.shareReceive(requestCode, resultCode, data, mActionListener);
+        }
     }
 
     public void auth(AuthReq req) {

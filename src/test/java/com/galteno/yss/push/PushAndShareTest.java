@@ -17,6 +17,7 @@ import com.galteno.common.platformModule.PlatformUtil;
 import com.galteno.common.platformModule.ShareContent;
 import com.galteno.common.platformModule.actionException;
 import com.galteno.common.platformModule.actionListener;
+import com.galteno.platform.PlatformManage;
 import com.galteno.platform.activity.DefaultAliPayEntryActivity;
 import com.galteno.platform.activity.DefaultDDEntryActivity;
 import com.galteno.platform.activity.DefaultWXEntryActivity;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,6 +130,10 @@ public class PushAndShareTest {
     /** No platform app is installed here: each share (and WeChat's sign-in) reports code 8 to the listener set after setSdk. */
     @Test
     public void everyPlatformReportsNotInstalledThroughItsListener() {
+        // an answer reaching a process started anew, before any share chose an SDK, closes its screen
+        ReflectionHelpers.setStaticField(PlatformManage.class, "sInstance", null);
+        assertTrue(Robolectric.buildActivity(DefaultWXEntryActivity.class).setup().get().isFinishing());
+
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> reports = new ArrayList<>();
         for (final String type : new String[]{PlatformKitConstant.TENCENTQQ, PlatformKitConstant.TENCENTWEIXIN,
