@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -133,7 +134,7 @@ public class H5PluginsTest extends H5PageTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         H5Page page = open(BASE + "/h5/upload");
         File photo = new File(app.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -150,7 +151,11 @@ public class H5PluginsTest extends H5PageTestBase {
         page.callJsApi("appUploadImage", JSONObject.parseObject("{\"source\":[\"album\"],\"returnType\":\"base64\",\"maxSize\":1}"));
         JSONObject base64 = picked("com.luck.picture.lib.PictureSelectorActivity", page, photo);
         assertEquals(true, base64.get("success"));
-        assertEquals(40, H5ImageUtil.base64ToBitmap(base64.getString("base64")).getWidth());
+        assertEquals(400, H5ImageUtil.base64ToBitmap(base64.getString("base64")).getWidth());
+        // far under the 1 MB asked for, the picture keeps its full JPEG quality
+        ByteArrayOutputStream full = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, full);
+        assertArrayEquals(full.toByteArray(), android.util.Base64.decode(base64.getString("base64"), android.util.Base64.DEFAULT));
 
         Thread.sleep(800);
         page.callJsApi("appUploadImage", JSONObject.parseObject(toUrl));

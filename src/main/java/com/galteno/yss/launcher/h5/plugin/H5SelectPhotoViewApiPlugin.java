@@ -370,7 +370,8 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
         File targetFile;
         Compressor compressor = new Compressor(activity);//传递Activity
         try {
-            targetFile = compressor.compressToFileWithKB(file, maxSize);
+            // maxSize is in MB, as the check below reads it.
+            targetFile = compressor.compressToFileWithKB(file, maxSize * 1024);
 
             if (targetFile == null) {
                 //文件压缩失败
