@@ -11,11 +11,13 @@ import com.galteno.waterbearlib.floor.customize.container.TabsBean;
 import com.galteno.waterbearlib.floor.customize.page.IFloorEventRepo;
 import com.galteno.waterbearlib.floor.customize.page.PageBean;
 import com.galteno.waterbearlib.floor.utils.ComponentParser;
+import com.galteno.yss.launcher.activity.AboutActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,10 +25,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import static android.os.Looper.getMainLooper;
 import static com.galteno.yss.AppTestSupport.render;
 import static com.galteno.yss.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The fastjson floor engine: a page through PageBean, ComponentParser and FloorGroupAdapter. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,11 @@ public class LegacyFloorPageTest {
                 + "{\"title\":\"热门\",\"components\":[{\"type\":\"spacer\",\"code\":\"spacer\",\"config\":{}}]}]}"));
         assertEquals(1, tabs.items.size());
         assertEquals("热门", tabs.items.get(0).title);
+
+        // a screen recreated (a configuration change) restores its tab container, which reads its saved config again
+        ActivityController<AboutActivity> host = Robolectric.buildActivity(AboutActivity.class).setup();
+        render(host.get(), tabs.getAdapter(host.get()));
+        shadowOf(getMainLooper()).idle();
+        host.recreate();
     }
 }

@@ -309,7 +309,10 @@ public class TabsContainerFragment extends BaseWaterComponentFragment {
     @Override
     protected void onBizDestroy() {
         super.onBizDestroy();
-        // Removes every entry in "sp_tab_name", not just this container's key.
-        SPUtils.clear("sp_tab_name");
+        // Only a container whose activity goes for good drops its saved config, and only its own:
+        // one restored after a recreate reads it again, and the other containers keep theirs.
+        if (mActivity.isFinishing()) {
+            SPUtils.putString("sp_tab_name", "key_tab_bean" + containerId, null);
+        }
     }
 }
