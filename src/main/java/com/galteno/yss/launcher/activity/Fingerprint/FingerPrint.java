@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.alibaba.fastjson.JSON;
+import com.galteno.yss.common.api.AppAgent;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,6 +37,8 @@ public class FingerPrint {
     public FingerPrint(Context context) {
 
         this.context = context;
+        // The enrolled-fingerprint ids that FingerprintCore saves under "fingerIdList".
+        mSharedPreferences = AppAgent.getInstance(context).getSharedPreferences("fingerRecord");
     }
 
     Context context;
