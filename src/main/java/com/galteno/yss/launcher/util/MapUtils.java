@@ -2,9 +2,10 @@ package com.galteno.yss.launcher.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import java.io.File;
+import com.galteno.yss.common.api.utils.Utils;
 
 public class MapUtils {
 
@@ -25,11 +26,16 @@ public class MapUtils {
     public static final String PN_TENCENT_MAP = "com.tencent.map";
 
     /**
-     * Treats a package as installed when its directory under /data/data exists; the package
-     * manager is not queried.
+     * Asks the package manager, since other apps' folders under /data/data are hidden from this
+     * one; the manifest's queries make the map apps visible to it.
      */
     private static boolean isInstallPackage(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            Utils.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
