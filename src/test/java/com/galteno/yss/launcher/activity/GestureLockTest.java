@@ -96,15 +96,16 @@ public class GestureLockTest extends AppTestSupport {
         }
         draw(locked, 1, 2, 3, 6);
         assertFalse(locked.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        // a screen opened a minute later meets the lock it did not start and runs five minutes of its own
+        GestureVerifyActivity reopened = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        draw(reopened, 1, 2, 3, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         draw(locked, 1, 2, 3, 6);
         assertTrue(locked.isFinishing());
-        // a lock that outlived its screen (the app was closed) runs its five minutes on the next one
-        ApSharePreferenceManager.gestureLock(true);
-        GestureVerifyActivity reopened = Robolectric.buildActivity(GestureVerifyActivity.class).setup().get();
         draw(reopened, 1, 2, 3, 6);
         assertFalse(reopened.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         draw(reopened, 1, 2, 3, 6);
         assertTrue(reopened.isFinishing());
 

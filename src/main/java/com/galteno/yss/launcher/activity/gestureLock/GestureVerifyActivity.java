@@ -142,7 +142,8 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
         mGestureContentView = new GestureContentView(this, false, true, "", this);
         mGestureContentView.setParentView(mGestureContainer);
         mSharedPreferences = AppAgent.getInstance(this).getSharedPreferences("setting");
-        // Built here but only started when the fail limit is reached.
+        // Built here but only started when the fail limit is reached, or when a gesture meets a
+        // lock that another screen left.
         countDownTimer = new CountDownTimer(millisInFuture, countDownInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -252,9 +253,10 @@ public class GestureVerifyActivity extends BaseActivity implements GestureDrawli
             mGestureContentView.clearDrawlineState(1000L);
             return;
         }
-        // While the lock flag is set, no gesture is checked or counted. A lock that this screen did
-        // not start (it outlived the screen that did) runs its five minutes here.
-        if (ApSharePreferenceManager.isGestureLock()) {
+        // While the lock flag is set, or this screen's own five minutes run, no gesture is checked
+        // or counted. A lock that this screen did not start (it outlived the screen that did) runs
+        // its five minutes here.
+        if (ApSharePreferenceManager.isGestureLock() || mFailNum >= mMaxFailNum) {
             mGestureContentView.clearDrawlineState(1000L);
             ToastUtils.showShort(this, "手势密码已锁定，请稍后再试");
             if (mFailNum < mMaxFailNum) {
