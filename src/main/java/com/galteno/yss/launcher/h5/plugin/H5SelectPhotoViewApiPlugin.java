@@ -370,8 +370,9 @@ public class H5SelectPhotoViewApiPlugin extends H5SimplePlugin implements OnH5Ac
         File targetFile;
         Compressor compressor = new Compressor(activity);//传递Activity
         try {
-            // maxSize is in MB, as the check below reads it.
-            targetFile = compressor.compressToFileWithKB(file, maxSize * 1024);
+            // maxSize is in MB of base64 text, as the check below reads it; base64 takes four
+            // characters for three bytes, so the file may take three quarters of that.
+            targetFile = compressor.compressToFileWithKB(file, maxSize * 1024 * 3 / 4);
 
             if (targetFile == null) {
                 //文件压缩失败
