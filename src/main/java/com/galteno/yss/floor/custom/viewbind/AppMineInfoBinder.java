@@ -394,7 +394,7 @@ public class AppMineInfoBinder implements QUIAdapterBinder {
     }
 
     public static void showLoadingDialog(Context context) {
-        // 每次加载页面都有新的 binder 注册到 EventBus（旧的不注销，法人页的也在），事件 52 时可能各自请求一次：
+        // 个人页、法人页各有一个 binder 注册在 EventBus（重新加载时旧的注销），事件 52 时可能各自请求一次：
         // 只留一个对话框，否则先前的那个没有引用、关不掉
         if (loadingAlertDialog != null && loadingAlertDialog.isShowing()) {
             return;
