@@ -7,6 +7,7 @@ import com.alipay.android.phone.mobilesdk.storage.sp.APSharedPreferences;
 import com.alipay.android.phone.mobilesdk.storage.sp.SharedPreferencesManager;
 import com.galteno.common.UMUtil;
 import com.galteno.yss.common.api.utils.Utils;
+import com.galteno.yss.floor.constant.FloorConfig;
 import com.galteno.yss.launcher.application.OnecodeApplication;
 import com.galteno.yss.launcher.bean.response.UserInfoResponse;
 import com.galteno.yss.launcher.constant.BaseConfig;
@@ -15,7 +16,8 @@ public class LogOutHelp {
 
     /**
      * Resets the stored login state on logout: unregisters push for the current user, clears the
-     * login flag, user info, token and face certify id, and blanks the two BaseConfig fields.
+     * login flag, user info, token and face certify id, blanks the two BaseConfig fields and hides
+     * the balances again.
      */
     public static void clearSP() {
         Context context = OnecodeApplication.getInstance().getApplicationContext();
@@ -48,6 +50,7 @@ public class LogOutHelp {
         preFloor.commit();
         BaseConfig.GONGJIJIN = "";
         BaseConfig.SHEBAO = "";
+        FloorConfig.isShowDetaile = false;
     }
 
     /**

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galteno.stubserver.BackendServer;
 import com.galteno.yss.AppTestSupport;
 import com.galteno.yss.R;
+import com.galteno.yss.floor.constant.FloorConfig;
 import com.galteno.yss.launcher.MainActivity;
 import com.galteno.yss.launcher.activity.AboutActivity;
 import com.galteno.yss.launcher.activity.SecureCenterActivity;
@@ -71,6 +72,7 @@ public class LoginTest extends AppTestSupport {
         app.sendBroadcast(new Intent("secure").putExtra("status", true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已保护", text(settings, R.id.tv_secure));
+        FloorConfig.isShowDetaile = true; // the balances opened after a face check
 
         settings.findViewById(R.id.rl_exit_login).performClick();
         await(settings::isFinishing);
@@ -79,6 +81,7 @@ public class LoginTest extends AppTestSupport {
         assertFalse(prefs("loginStatus").getBoolean("isLogin", true));
         assertEquals("", prefs("tokenSave").getString("token", null));
         assertEquals("", prefs("Properties").getString("inputTags", null));
+        assertFalse(FloorConfig.isShowDetaile);
     }
 
     @Test
