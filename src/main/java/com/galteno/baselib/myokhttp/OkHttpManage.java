@@ -487,12 +487,13 @@ public class OkHttpManage {
                     // Needed to read private fields. Without it, field.get throws
                     // IllegalAccessException.
                     field.setAccessible(true);
+                    Object value = field.get(obj);
                     // Unset (null) fields and fields whose value prints as empty text are left out.
-                    if (field.get(obj) != null && !TextUtils.isEmpty(String.valueOf(field.get(obj)))) {
+                    if (value != null && !TextUtils.isEmpty(String.valueOf(value))) {
                         // Values are sent as their string form, such as 3 becoming "3". A HashMap
                         // does not keep the declaration order of the fields.
-                        map.put(field.getName(), String.valueOf(field.get(obj)));
-                        str += field.getName() + ":" + field.get(obj) + "\n";
+                        map.put(field.getName(), String.valueOf(value));
+                        str += field.getName() + ":" + value + "\n";
                     }
                 }
             }
